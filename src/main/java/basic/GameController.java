@@ -1,0 +1,405 @@
+package basic;
+
+import javax.microedition.lcdui.Display;
+import javax.microedition.lcdui.Image;
+
+import unnamed.ContinuePromptScreen;
+import unnamed.ExitScreen;
+import unnamed.GameLevel;
+import unnamed.HelpScreen;
+import unnamed.LevelProgress;
+import unnamed.LevelSelectScreen;
+import unnamed.LoadingScreen;
+import unnamed.MainMenu;
+import unnamed.MainMenu2;
+import unnamed.MusicVolumeScreen;
+import unnamed.Point;
+import unnamed.SoundPromptScreen;
+import unnamed.SplashScreen;
+
+public final class GameController implements ResultListener {
+
+	public BeginMidlet midlet = null;
+
+	private GameView view = null;
+	private static boolean initPending = true;
+	private static boolean resumePending = false;
+	private static boolean gameActive = false;
+	private static int stageReadyCode = 100;
+	private static int stageStartCode = 150;
+	private static int selectedStage = 0;
+	private ContinuePromptScreen pauseScreen = null;
+	private SoundPromptScreen musicChoiceDialog = null;
+	private SplashScreen splashScreen = null;
+	private MainMenu2 mainMenu = null;
+	private MusicVolumeScreen settingsScreen = null;
+	private HelpScreen helpScreen = null;
+	private LevelSelectScreen stageScreen = null;
+	private GameLevel stageLoader = null;
+	private LoadingScreen gameScreen = null;
+	private MainMenu resumeDialog = null;
+	public static int currentStage = 0;
+	private Image nameLogo = null;
+	private Image logoImage = null;
+	private ExitScreen menuScreen = null;
+	public static boolean moreRequested = false;
+
+	public GameController(BeginMidlet midlet) {
+		this.midlet = midlet;
+	}
+
+	public final void initialize() {
+		if (initPending) {
+			initPending = false;
+			SoundPlayer.init();
+			// key mapping is read from the config file, one entry per index
+			KeyState.keys = new int[20];
+			Settings keyConfig = Point.readConfig("/config.txt");
+			for (int i = 19; i >= 0; i--) {
+				KeyState.keys[i] = keyConfig.getInt(new StringBuffer().append(i).toString(), 0);
+			}
+			ScreenConfig.loadConfig();
+			view = new GameView(this);
+			Display.getDisplay(midlet).setCurrent(view);
+			view.startLoop();
+			gameActive = true;
+			splashScreen = new SplashScreen();
+			splashScreen.reset(0);
+			splashScreen.bind(220, this);
+			nameLogo = Point.loadImage("/name.png");
+			logoImage = Point.loadImage("/logo_1.png");
+			splashScreen.setImages(nameLogo, logoImage);
+			GameView.addScene(splashScreen);
+			splashScreen.setDuration(3000);
+			if (ImageLoader.hasRecord("stageRms")) {
+				ImageLoader.openRecord("stageRms");
+				LevelSelectScreen.maxLevel = ImageLoader.readInt();
+				ImageLoader.closeRecord();
+			} else {
+				LevelSelectScreen.maxLevel = 1;
+			}
+		} else if (resumePending) {
+			GameView.resetTimer();
+			gameActive = true;
+			resumePending = false;
+			GameView.addScene(pauseScreen);
+		}
+	}
+
+	public final void pauseGame() {
+		if (gameActive) {
+			SoundPlayer.pause();
+			GameView.pauseLoop();
+			gameActive = false;
+			resumePending = true;
+			if (pauseScreen == null) {
+				pauseScreen = new ContinuePromptScreen();
+			}
+			pauseScreen.bind(200, this);
+			GameView.activateTop();
+		}
+	}
+
+	public final void exitApp() {
+		try {
+			ImageLoader.createRecord("stageRms");
+			int val = LevelSelectScreen.maxLevel;
+			try {
+				StreamHolder.dataOut.writeInt(val);
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
+			ImageLoader.commitRecord();
+			SoundPlayer.release();
+			GameView.stopLoop();
+			ImageCache.clear();
+			ResourceCache.clear();
+			midlet.notifyDestroyed();
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+	}
+
+	public final void onResult(int requestCode, int resultCode, String message) {
+		if (requestCode == 315) {
+			if (resultCode == 1) {
+				System.out.println("YES");
+				GameView.clearScenes();
+				musicChoiceDialog = null;
+				if (mainMenu == null) {
+					mainMenu = new MainMenu2();
+				}
+				mainMenu.bind(230, this);
+				MainMenu2.loadResources();
+				mainMenu.promptShown = false;
+				SoundPlayer.play("/music/zhucaidan.mid", -1);
+				SoundPlayer.stop();
+				MainMenu2.logoSprite = null;
+				GameView.addScene(mainMenu);
+			} else if (resultCode == 0) {
+				System.out.println("NO");
+				GameView.removeScene(menuScreen);
+				if (resumeDialog == null) {
+					resumeDialog = new MainMenu();
+				}
+				GameView.setAllScenesActive(true);
+				resumeDialog.bind(290, this);
+				GameView.addScene(resumeDialog);
+			}
+		} else if (requestCode == 200) {
+			GameView.removeScene(pauseScreen);
+			GameView.deactivateTop();
+			SoundPlayer.resume();
+		} else if (requestCode == 220) {
+			splashScreen.reset(0);
+			splashScreen.bind(221, this);
+			splashScreen.setDuration(3000);
+			if (musicChoiceDialog == null) {
+				musicChoiceDialog = new SoundPromptScreen();
+			}
+			musicChoiceDialog.bind(210, this);
+			GameView.addScene(musicChoiceDialog);
+		} else if (requestCode == 221) {
+		} else if (requestCode == 210) {
+			GameView.clearScenes();
+			musicChoiceDialog = null;
+			if (resultCode == 1) {
+				MainMenu2.musicPending = true;
+				SoundPlayer.setMusicEnabled(false);
+				SoundPlayer.setVolume(0);
+				MusicVolumeScreen.setVolumeLevel(0);
+			} else if (resultCode == 0) {
+				MainMenu2.musicPending = false;
+				SoundPlayer.setMusicEnabled(false);
+				SoundPlayer.setVolume(0);
+				MusicVolumeScreen.setVolumeLevel(0);
+			}
+			if (MainMenu2.musicPending) {
+				applySoundDefaults();
+			}
+			if (mainMenu == null) {
+				mainMenu = new MainMenu2();
+			}
+			mainMenu.bind(230, this);
+			MainMenu2.loadResources();
+			mainMenu.promptShown = true;
+			SoundPlayer.currentTrack = "/music/zhucaidan.mid";
+			GameView.addScene(mainMenu);
+		} else if (requestCode == 305) {
+			GameView.removeScene(menuScreen);
+			mainMenu = null;
+			if (mainMenu == null) {
+				mainMenu = new MainMenu2();
+			}
+			mainMenu.bind(230, this);
+			MainMenu2.loadResources();
+			MainMenu2.logoSprite = null;
+			SoundPlayer.stop();
+			GameView.addScene(mainMenu);
+		} else if (requestCode == 310) {
+			GameView.removeScene(menuScreen);
+			menuScreen = null;
+			if (menuScreen == null) {
+				menuScreen = new ExitScreen();
+			}
+			menuScreen.showLogo = true;
+			menuScreen.loadLogo();
+			menuScreen.bind(300, this);
+			GameView.addScene(menuScreen);
+		} else if (requestCode == 230) {
+			if (message.equals("更多目录")) {
+				GameView.openLinkPending = true;
+				moreRequested = true;
+			} else if (message.equals("游戏设置")) {
+				if (settingsScreen == null) {
+					settingsScreen = new MusicVolumeScreen();
+				}
+				settingsScreen.bind(240, this);
+				settingsScreen.loadResources();
+				GameView.setAllScenesActive(true);
+				GameView.addScene(settingsScreen);
+			} else if (message.equals("游戏帮助")) {
+				if (helpScreen == null) {
+					helpScreen = new HelpScreen();
+				}
+				helpScreen.bind(250, this);
+				helpScreen.initPages();
+				GameView.setAllScenesActive(true);
+				GameView.addScene(helpScreen);
+			} else if (message.equals("开始游戏")) {
+				LevelProgress.reset();
+				GameView.clearScenes();
+				MainMenu2.unloadResources();
+				mainMenu = null;
+				ImageCache.clear();
+				ResourceCache.clear();
+				if (stageScreen == null) {
+					stageScreen = new LevelSelectScreen();
+				}
+				stageScreen.bind(260, this);
+				LevelSelectScreen.loadResources();
+				GameView.addScene(stageScreen);
+			} else if (message.equals("关于游戏")) {
+				if (helpScreen == null) {
+					helpScreen = new HelpScreen();
+				}
+				helpScreen.bind(251, this);
+				helpScreen.initCredits();
+				GameView.setAllScenesActive(true);
+				GameView.addScene(helpScreen);
+			} else if (message.equals("退出游戏")) {
+				menuScreen = null;
+				GameView.setAllScenesActive(true);
+				if (menuScreen == null) {
+					menuScreen = new ExitScreen();
+				}
+				menuScreen.bind(300, this);
+				GameView.addScene(menuScreen);
+				System.out.println("退出游戏");
+			}
+		} else if (requestCode == 300) {
+			if (resultCode == 1) {
+				System.out.println("MESSAGE_OPEN");
+				exitApp();
+			} else if (resultCode == 0) {
+				System.out.println("MESSAGE_CLOSE");
+				GameView.openLinkPending = true;
+				GameView.stopLoop();
+			}
+		} else if (requestCode == 240) {
+			if (resultCode == 2) {
+				GameView.removeScene(settingsScreen);
+				settingsScreen = null;
+				GameView.setAllScenesActive(false);
+			}
+		} else if (requestCode == 250) {
+			GameView.removeScene(helpScreen);
+			helpScreen = null;
+			GameView.setAllScenesActive(false);
+		} else if (requestCode == 251) {
+			GameView.removeScene(helpScreen);
+			helpScreen = null;
+			GameView.setAllScenesActive(false);
+		} else if (requestCode == 241) {
+			if (resultCode == 2) {
+				GameView.removeScene(settingsScreen);
+				settingsScreen = null;
+				resumeDialog.setActive(false);
+			}
+		} else if (requestCode == 252) {
+			GameView.removeScene(helpScreen);
+			helpScreen = null;
+			resumeDialog.setActive(false);
+		} else if (requestCode == 253) {
+			GameView.removeScene(helpScreen);
+			helpScreen = null;
+			resumeDialog.setActive(false);
+		} else if (requestCode == 260) {
+			if (gameScreen == null) {
+				gameScreen = new LoadingScreen();
+			}
+			gameScreen.bind(280, this);
+			gameScreen.reset();
+			GameView.clearScenes();
+			LevelSelectScreen.unloadResources();
+			stageScreen = null;
+			ImageCache.clear();
+			ResourceCache.clear();
+			GameView.addScene(gameScreen);
+			GameView.setListener(stageReadyCode, this);
+			if (stageLoader == null) {
+				stageLoader = new GameLevel();
+			}
+			stageLoader.bind(stageStartCode, this);
+			currentStage = resultCode;
+			stageLoader.setProperties(
+					Point.readConfig(new StringBuffer("/stage/stage-")
+							.append(resultCode).append(".txt").toString()));
+			stageLoader.startLoading();
+			stageLoader.advanceState(0);
+		} else if (requestCode == stageStartCode) {
+			selectedStage = resultCode;
+			gameScreen.setProgress(selectedStage);
+			if (selectedStage == 100) {
+				GameView.setListener(0, null);
+				GameView.clearScenes();
+				stageLoader.bind(270, this);
+				GameView.addScene(stageLoader);
+			}
+		} else if (requestCode == stageReadyCode) {
+			if (selectedStage != 0) {
+				stageLoader.advanceState(selectedStage);
+			}
+		} else if (requestCode == 270) {
+			if (resultCode == 77) {
+				if (resumeDialog == null) {
+					resumeDialog = new MainMenu();
+				}
+				GameView.setAllScenesActive(true);
+				resumeDialog.bind(290, this);
+				MainMenu.loadAssets();
+				GameView.addScene(resumeDialog);
+			} else if (resultCode == 88) {
+				GameView.clearScenes();
+				if (currentStage == LevelSelectScreen.getMaxLevel()) {
+					LevelSelectScreen.setMaxLevel(currentStage + 1);
+				}
+				LevelSelectScreen.advanceLevel();
+				if (stageScreen == null) {
+					stageScreen = new LevelSelectScreen();
+				}
+				stageScreen.bind(260, this);
+				LevelSelectScreen.loadResources();
+				GameView.addScene(stageScreen);
+			}
+		} else if (requestCode == 290) {
+			if (message.equals("继续游戏")) {
+				GameView.removeScene(resumeDialog);
+				GameView.setAllScenesActive(false);
+			} else if (message.equals("游戏设置")) {
+				if (settingsScreen == null) {
+					settingsScreen = new MusicVolumeScreen();
+				}
+				settingsScreen.bind(241, this);
+				settingsScreen.loadResources();
+				GameView.setAllScenesActive(true);
+				GameView.addScene(settingsScreen);
+			} else if (message.equals("游戏帮助")) {
+				if (helpScreen == null) {
+					helpScreen = new HelpScreen();
+				}
+				helpScreen.bind(252, this);
+				helpScreen.initPages();
+				GameView.setAllScenesActive(true);
+				GameView.addScene(helpScreen);
+			} else if (message.equals("关于我们")) {
+				if (helpScreen == null) {
+					helpScreen = new HelpScreen();
+				}
+				helpScreen.bind(253, this);
+				helpScreen.initCredits();
+				GameView.setAllScenesActive(true);
+				GameView.addScene(helpScreen);
+			} else if (message.equals("回主菜单")) {
+				GameView.setAllScenesActive(true);
+				GameView.removeScene(menuScreen);
+				menuScreen = null;
+				if (menuScreen == null) {
+					menuScreen = new ExitScreen();
+				}
+				menuScreen.showLogo = false;
+				menuScreen.returnConfirm = true;
+				menuScreen.loadLogo();
+				menuScreen.bind(300, this);
+				GameView.addScene(menuScreen);
+			}
+		}
+	}
+
+	public static void applySoundDefaults() {
+		SoundPlayer.setMusicEnabled(true);
+		SoundPlayer.setVolume(0x3C);
+		MusicVolumeScreen.setVolumeLevel(3);
+		SoundPlayer.resume();
+	}
+}

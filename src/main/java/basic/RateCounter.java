@@ -1,0 +1,39 @@
+package basic;
+
+public final class RateCounter {
+
+	private int rate = 0;
+	private int lsd = 0;
+	private long acc = 0;
+
+	public static RateCounter create(int rate) {
+		return new RateCounter(rate);
+	}
+
+	private RateCounter(int rate) {
+		this.rate = rate;
+		acc = 0;
+		lsd = 0;
+	}
+
+	public final void reset() {
+		acc = 0;
+		lsd = 0;
+	}
+
+	public final void setScale(int scale) {
+		rate = scale;
+	}
+
+	public final int accumulate(long dt) {
+		acc += dt;
+		if ((rate * acc + lsd) >= 1000) {
+			int n = (int) ((rate * acc + lsd) / 1000);
+			lsd = (int) ((rate * acc + lsd) - n * 1000);
+			acc = 0;
+			return n;
+		} else {
+        		return 0;
+		}
+	}
+}

@@ -1,0 +1,6 @@
+package basic;
+
+public interface ResultListener {
+
+	void onResult(int requestCode, int resultCode, String message);
+}

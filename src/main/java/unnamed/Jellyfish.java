@@ -1,0 +1,140 @@
+package unnamed;
+
+import javax.microedition.lcdui.Graphics;
+
+import basic.Animation;
+import basic.ResultListener;
+
+public final class Jellyfish implements ResultListener
+{
+	private Animation sprite;
+	private int state;
+	private int x;
+	private int y;
+	private int speed;
+	private int accumulatedSpeed;
+	private int elapsedTime;
+	private int targetX;
+	private int targetY;
+
+	public final void setSprite(Animation sprite)
+	{
+		this.sprite = sprite;
+	}
+
+	public final void setTarget(int tx, int ty)
+	{
+		targetX = tx;
+		targetY = ty;
+	}
+
+	public final void snapToTarget()
+	{
+		x = targetX;
+		y = targetY;
+	}
+
+	public final boolean isActive()
+	{
+		if (state == 0)
+		{
+			return false;
+		}
+
+		return true;
+	}
+
+	public final int getX()
+	{
+		return x;
+	}
+
+	public final int getY()
+	{
+		return y;
+	}
+
+	public final void deactivate()
+	{
+		state = 0;
+	}
+
+	public final void activate()
+	{
+		state = 2;
+		playState(1);
+
+		speed = 50;
+		elapsedTime = 0;
+		accumulatedSpeed = 0;
+	}
+
+	private void playState(int j)
+	{
+		sprite.configure(j, 1, 2);
+		sprite.setListener(j, this);
+	}
+
+	public final void update(Graphics g, long delta, int t2, int t3)
+	{
+		if (state == 0)
+		{
+			return;
+		}
+
+		if (state == 1)
+		{
+			elapsedTime = (int) (elapsedTime + delta);
+			accumulatedSpeed = speed * elapsedTime;
+
+			if (accumulatedSpeed > 1000)
+			{
+				int i = accumulatedSpeed / 1000;
+				y -= i;
+				accumulatedSpeed -= i * 1000;
+				elapsedTime = 0;
+			}
+
+			sprite.draw(g, delta, x - t2 * 1000 / 1000,
+					y - t3 * 1000 / 1000);
+		} else if (state == 2)
+		{
+			elapsedTime = (int) (elapsedTime + delta);
+			accumulatedSpeed = speed * elapsedTime;
+
+			if (accumulatedSpeed > 1000)
+			{
+				int i = accumulatedSpeed / 1000;
+				y -= i;
+				accumulatedSpeed -= i * 1000;
+				elapsedTime = 0;
+			}
+
+			sprite.draw(g, delta, x - t2 * 1000 / 1000, y - t3 * 1000 / 1000);
+		}
+
+		if (y < -50)
+		{
+			state = 0;
+		}
+	}
+
+	public final void onResult(int event, int result, String msg)
+	{
+		if (event == 0)
+		{
+			activate();
+			return;
+		}
+
+		if (event == 1)
+		{
+			state = 1;
+			playState(0);
+			speed = 20;
+			elapsedTime = 0;
+			accumulatedSpeed = 0;
+			return;
+		}
+	}
+}

@@ -1,0 +1,193 @@
+package unnamed;
+
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.Image;
+
+import basic.GameUtil;
+import basic.ResultListener;
+import basic.ScreenConfig;
+import basic.Settings;
+
+public final class LevelProgress
+{
+    private static int      scoreX;
+    private static int      scoreY;
+    private static Image    barImage;
+    private static Image    digitImage;
+    private static boolean[] levelReached = new boolean[1];
+    private static int[]    levelCounts  = new int[1];
+    private static int      maxLevel;
+    private static int      progress     = 0;
+    private static ResultListener  listener;
+    private static int      rewardEvent;
+    private static int      fishX;
+    private static int      fishY;
+    private static Image    fishImage;
+    private static int      fishCount    = 3;
+    private static int      barX;
+    private static int      barY;
+    private static int      score        = 0;
+
+    public static void setListener(int event, ResultListener l)
+    {
+        rewardEvent = 20;
+        listener = l;
+    }
+
+    public static void init()
+    {
+        progress = 0;
+        barImage = Point.loadImage("/uiGrow.png");
+        digitImage = Point.loadImage("/smallNum.png");
+        fishImage = Point.loadImage("/beEatFish/fish111L.png");
+
+        barX = 5;
+        barY = 15;
+
+        String s = new StringBuffer().append(score).toString();
+        scoreX = ScreenConfig.screenWidth - s.length() * 9 - 10;
+        scoreY = 2;
+
+        fishX = ScreenConfig.screenWidth - 20;
+        fishY = 15;
+    }
+
+    public static void reset()
+    {
+        fishCount = 3;
+        score = 0;
+        progress = 0;
+    }
+
+    public static void addScore(int n)
+    {
+        score += n;
+        if (score > 999999)
+        {
+            score = 999999;
+        }
+    }
+
+    public static void addProgress(int n)
+    {
+        progress += n;
+
+        String s = new StringBuffer(String.valueOf(score)).toString();
+        scoreX = ScreenConfig.screenWidth - s.length() * 9 - 10;
+
+        if (progress >= maxLevel)
+        {
+            listener.onResult(rewardEvent, 10, null);
+            return;
+        }
+
+        for (int i = levelCounts.length - 1; i >= 0; i--)
+        {
+            if (progress < levelCounts[i])
+            {
+                continue;
+            }
+
+            if (i == 1 && !levelReached[1])
+            {
+                levelReached[1] = true;
+                listener.onResult(rewardEvent, 3, null);
+                return;
+            }
+
+            if (i == 0 && !levelReached[0])
+            {
+                levelReached[0] = true;
+                listener.onResult(rewardEvent, 2, null);
+                return;
+            }
+        }
+    }
+
+    public static int getFishCount()
+    {
+        return fishCount;
+    }
+
+    public static void increaseFishCount(int n)
+    {
+        fishCount++;
+    }
+
+    public static void decreaseFishCount(int n)
+    {
+        fishCount--;
+    }
+
+    public static void loadConfig(Settings pc)
+    {
+        maxLevel = pc.getInt("level_max", 0);
+
+        int i = pc.getInt("level_size", 0);
+        levelCounts = new int[i];
+        levelReached = new boolean[i];
+
+        for (int j = 0; j < i; j++)
+        {
+            levelCounts[j] = pc
+                    .getInt(new StringBuffer("level_").append(j).toString(), 0);
+            levelReached[j] = false;
+        }
+    }
+
+    public static void render(Graphics g)
+    {
+        g.setClip(barX, barY, 11, 13);
+        g.drawImage(barImage, barX - 17, barY, 20);
+
+        for (int i = 0; i < 5; i++)
+        {
+            g.setClip(barX + 11 + i * 11, barY, 11, 13);
+            g.drawImage(barImage, barX + 11 + i * 11 - 30, barY, 20);
+        }
+
+        g.setClip(barX + 66, barY, 11, 13);
+        g.drawImage(barImage, barX + 66 - 43, barY, 20);
+
+        GameUtil.drawNumber(g, digitImage, score, scoreX, scoreY, 9, 9);
+
+        g.setClip(fishX - 25, fishY, 18, 12);
+        g.drawImage(fishImage, fishX - 25, fishY, 20);
+        GameUtil.drawNumber(g, digitImage, fishCount, fishX, fishY, 9, 9);
+
+        int j = progress * 72 / maxLevel;
+        if (j > 72)
+        {
+            j = 72;
+        }
+
+        int i = j / 8;
+
+        for (int t = 0; t < i; t++)
+        {
+            g.setClip(barX + (t << 3) + 3, barY, 8, 13);
+            g.drawImage(barImage, barX + (t << 3) + 3, barY, 20);
+        }
+
+        g.setClip(barX + (i << 3) + 3, barY, (j - (i << 3)), 13);
+        g.drawImage(barImage, barX + (i << 3) + 3, barY, 20);
+
+        int len = levelCounts.length;
+
+        for (int k = 0; k < len; k++)
+        {
+            int p = levelCounts[k] * 72 / maxLevel;
+            g.setClip(barX + p, barY, 8, 11);
+            g.drawImage(barImage, barX + p - 8, barY, 20);
+        }
+
+        g.setClip(0, 0, ScreenConfig.screenWidth, ScreenConfig.screenHeight);
+
+        int m = LevelSiteList.getCount();
+        for (int k = 0; k < m; k++)
+        {
+            Point p = LevelSiteList.getSite(k);
+            g.drawImage(LevelSiteList.getImage(k), p.x, p.y, 20);
+        }
+    }
+}

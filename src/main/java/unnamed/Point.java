@@ -1,0 +1,81 @@
+package unnamed;
+
+import java.io.InputStream;
+
+import javax.microedition.lcdui.Image;
+
+import basic.Animation;
+import basic.ImageCache;
+import basic.Settings;
+import basic.SpriteData;
+import basic.SpriteDataCache;
+
+public class Point
+{
+	public int x;
+	public int y;
+
+	public Point(int xx, int yy)
+	{
+		x = xx;
+		y = yy;
+	}
+
+	public Point()
+	{
+
+	}
+
+	public static Settings readConfig(String file)
+	{
+		Settings t1 = new Settings();
+		t1.load(file);
+		return t1;
+	}
+
+	public static InputStream openResource(String file)
+	{
+		String prefix = "";
+		return (prefix.getClass()).getResourceAsStream(file);
+	}
+
+	public static Image loadImage(String file)
+	{
+		int index = ImageCache.indexOf(file);
+		if (index == -1)
+		{
+			try
+			{
+				Image image = Image.createImage(file);
+				ImageCache.add(file, image);
+			} catch (Exception exception)
+			{
+				exception.printStackTrace();
+			}
+		}
+		return ImageCache.get(ImageCache.indexOf(file));
+	}
+
+	public static Animation loadSprite(String data, String image)
+	{
+		return new Animation(loadSpriteData(data), loadImage(image));
+	}
+
+	public static SpriteData loadSpriteData(String data)
+	{
+		int index = SpriteDataCache.indexOf(data);
+		if (index == -1)
+		{
+			try
+			{
+				SpriteData spritedata = new SpriteData();
+				spritedata.load(openResource(data));
+				SpriteDataCache.add(data, spritedata);
+			} catch (Exception exception)
+			{
+				exception.printStackTrace();
+			}
+		}
+		return SpriteDataCache.get(SpriteDataCache.indexOf(data));
+	}
+}

@@ -1,0 +1,19 @@
+package unnamed;
+
+import basic.Sprite;
+
+import javax.microedition.lcdui.Graphics;
+
+public final class SpriteHolder {
+    public static Sprite sprite;
+    public static boolean pending;
+
+    public static void draw(Graphics g, long deltaMs, int x, int y) {
+        long delta = 0L;
+        if (pending) {
+            pending = false;
+            delta = deltaMs;
+        }
+        sprite.draw(g, delta, x, y);
+    }
+}

@@ -1,0 +1,11 @@
+package unnamed;
+
+final class Token {
+    int value;
+    int type;
+
+    public Token(Dialogue dialogue, int type, int value) {
+        this.type = type;
+        this.value = value;
+    }
+}
