@@ -113,7 +113,7 @@ public final class GameController implements ResultListener {
 			SoundPlayer.release();
 			GameView.stopLoop();
 			ImageCache.clear();
-			ResourceCache.clear();
+			SpriteDataCache.clear();
 			midlet.notifyDestroyed();
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -232,7 +232,7 @@ public final class GameController implements ResultListener {
 				MainMenu2.unloadResources();
 				mainMenu = null;
 				ImageCache.clear();
-				ResourceCache.clear();
+				SpriteDataCache.clear();
 				if (stageScreen == null) {
 					stageScreen = new LevelSelectScreen();
 				}
@@ -304,7 +304,7 @@ public final class GameController implements ResultListener {
 			LevelSelectScreen.unloadResources();
 			stageScreen = null;
 			ImageCache.clear();
-			ResourceCache.clear();
+			SpriteDataCache.clear();
 			GameView.addScene(gameScreen);
 			GameView.setListener(stageReadyCode, this);
 			if (stageLoader == null) {

@@ -12,6 +12,7 @@ public final class ScreenConfig {
 	public static int hanHeight = 0;
 	public static int asciiWidth = 0;
 	public static int asciiHeight = 0;
+	public static int lineHeight = 0;
 
 	public static void loadConfig() {
 		Settings cfg = Point.readConfig("/config.txt");
@@ -21,6 +22,6 @@ public final class ScreenConfig {
 		hanHeight = cfg.getInt("ufh", hanWidth + 1);
 		asciiWidth = cfg.getInt("afw", Font.getDefaultFont().stringWidth("m"));
 		asciiHeight = cfg.getInt("afh", asciiWidth + 1);
-		cfg.getInt("elh", Font.getDefaultFont().getHeight());
+		lineHeight = cfg.getInt("elh", Font.getDefaultFont().getHeight());
 	}
 }

@@ -158,7 +158,7 @@ public final class GameLevel extends Scene implements ResultListener {
             int bossEnabled;
             if ((bossEnabled = props.getInt("Boss", 0)) == 1) {
                 boss = new SlideTransition();
-                boss.setId(props.getString("Boss_id", ""));
+                boss.setFishId(props.getString("Boss_id", ""));
                 boss.setBounds(0, worldWidth, 0, worldHeight);
                 int bossMinY = props.getInt("Boss_min_y", 0);
                 int bossMaxY = props.getInt("Boss_max_y", 0);

@@ -31,10 +31,10 @@ public final class HelpScreen extends Scene
     {
         pageIndex = 0;
 
-        this.arrowLeft = ImageLoader.loadSprite("/arrowLeft.sprite", "/arrowLeft.png");
+        this.arrowLeft = Point.loadSprite("/arrowLeft.sprite", "/arrowLeft.png");
         arrowLeft.setAnimation(0);
 
-        this.arrowRight = ImageLoader.loadSprite("/arrowRight.sprite", "/arrowRight.png");
+        this.arrowRight = Point.loadSprite("/arrowRight.sprite", "/arrowRight.png");
         arrowRight.setAnimation(0);
 
 
@@ -77,10 +77,10 @@ public final class HelpScreen extends Scene
     {
         pageIndex = 0;
 
-        this.arrowLeft = ImageLoader.loadSprite("/arrowLeft.sprite", "/arrowLeft.png");
+        this.arrowLeft = Point.loadSprite("/arrowLeft.sprite", "/arrowLeft.png");
         arrowLeft.setAnimation(0);
 
-        this.arrowRight = ImageLoader.loadSprite("/arrowRight.sprite", "/arrowRight.png");
+        this.arrowRight = Point.loadSprite("/arrowRight.sprite", "/arrowRight.png");
         arrowRight.setAnimation(0);
 
         // 初始化保存每页内容的数据结构

@@ -2,12 +2,12 @@ package unnamed;
 
 import javax.microedition.lcdui.Graphics;
 
-import basic.Animation;
+import basic.AnimSprite;
 import basic.ResultListener;
 
 public final class Jellyfish implements ResultListener
 {
-	private Animation sprite;
+	private AnimSprite sprite;
 	private int state;
 	private int x;
 	private int y;
@@ -17,7 +17,7 @@ public final class Jellyfish implements ResultListener
 	private int targetX;
 	private int targetY;
 
-	public final void setSprite(Animation sprite)
+	public final void setSprite(AnimSprite sprite)
 	{
 		this.sprite = sprite;
 	}
@@ -71,7 +71,7 @@ public final class Jellyfish implements ResultListener
 
 	private void playState(int j)
 	{
-		sprite.configure(j, 1, 2);
+		sprite.playAnimation(j, 1, 2);
 		sprite.setListener(j, this);
 	}
 

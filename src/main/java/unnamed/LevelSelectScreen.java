@@ -98,12 +98,12 @@ public final class LevelSelectScreen extends Scene
 
     public static void loadResources()
     {
-        background = ImageLoader.loadImage("/bgMap/background.png");
-        selectSprite = ImageLoader.loadSprite("/bgMap/select2.sprite", "/bgMap/select2.png");
-        bigNormalImage = ImageLoader.loadImage("/bgMap/bigNormal.png");
-        bigPassImage = ImageLoader.loadImage("/bgMap/bigPass.png");
-        smallNormalImage = ImageLoader.loadImage("/bgMap/smallNormal.png");
-        smallPassImage = ImageLoader.loadImage("/bgMap/smallPass.png");
+        background = Point.loadImage("/bgMap/background.png");
+        selectSprite = Point.loadSprite("/bgMap/select2.sprite", "/bgMap/select2.png");
+        bigNormalImage = Point.loadImage("/bgMap/bigNormal.png");
+        bigPassImage = Point.loadImage("/bgMap/bigPass.png");
+        smallNormalImage = Point.loadImage("/bgMap/smallNormal.png");
+        smallPassImage = Point.loadImage("/bgMap/smallPass.png");
 
     }
     

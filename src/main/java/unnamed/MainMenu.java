@@ -2,7 +2,7 @@ package unnamed;
 
 import javax.microedition.lcdui.Graphics;
 
-import basic.AnimatedSprite;
+import basic.AnimSprite;
 import basic.GameView;
 import basic.KeyState;
 import basic.Scene;
@@ -10,8 +10,8 @@ import basic.ScreenConfig;
 
 public final class MainMenu extends Scene {
 
-    private static AnimatedSprite arrowLeftSprite;
-    private static AnimatedSprite arrowRightSprite;
+    private static AnimSprite arrowLeftSprite;
+    private static AnimSprite arrowRightSprite;
     private static int menuX;
     private static int menuY;
     private static int selectedIndex;
@@ -31,7 +31,7 @@ public final class MainMenu extends Scene {
         if (active) {
             return;
         }
-        Scene scene = this;
+        MainMenu scene = this;
         if (GameView.isTopScene(this)) {
             if (KeyState.isPressed(32800)) {
                 if (selectedIndex > 0) {

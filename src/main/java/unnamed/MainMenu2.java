@@ -48,8 +48,8 @@ public final class MainMenu2 extends Scene implements ResultListener
     public MainMenu2()
     {
         // 初始化logo
-        logoSprite = ImageLoader.loadSprite("/cplogo.sprite", "/cplogo.png");
-        logoSprite.setSequence(0, 1, 2);
+        logoSprite = Point.loadSprite("/cplogo.sprite", "/cplogo.png");
+        logoSprite.playAnimation(0, 1, 2);
         logoSprite.setListener(100, this);
 
     }
@@ -59,17 +59,17 @@ public final class MainMenu2 extends Scene implements ResultListener
         // 当前选中项
         selectedIndex = 0;
 
-        background = ImageLoader.loadImage("/bgPng/bg30.png");
+        background = Point.loadImage("/bgPng/bg30.png");
 
-        board = ImageLoader.loadImage("/menu/board.png");
+        board = Point.loadImage("/menu/board.png");
 
-        nameSprite = ImageLoader.loadSprite("/name.sprite", "/name.png");
+        nameSprite = Point.loadSprite("/name.sprite", "/name.png");
 
         // 左指向按钮
-        arrowLeftSprite = ImageLoader
+        arrowLeftSprite = Point
                 .loadSprite("/arrowLeft.sprite", "/arrowLeft.png");
         // 右指向按钮
-        arrowRightSprite = ImageLoader.loadSprite("/arrowRight.sprite",
+        arrowRightSprite = Point.loadSprite("/arrowRight.sprite",
                 "/arrowRight.png");
 
         final int boardYOffset = (ScreenConfig.screenHeight - 100) / 2 - 15;

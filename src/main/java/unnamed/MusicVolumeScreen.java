@@ -31,8 +31,8 @@ public final class MusicVolumeScreen extends Scene
 
     public final void loadResources()
     {
-        this.selectSprite = ImageLoader.loadSprite("/select.sprite", "/select.png");
-        musicImage = ImageLoader.loadImage("/music.png");
+        this.selectSprite = Point.loadSprite("/select.sprite", "/select.png");
+        musicImage = Point.loadImage("/music.png");
 
         originX = (ScreenConfig.screenWidth - 146) / 2;
         originY = (ScreenConfig.screenHeight - 41) / 2;
@@ -54,7 +54,7 @@ public final class MusicVolumeScreen extends Scene
                     {
                         SoundPlayer.stop();
                         // 关闭音效
-                        SoundPlayer.setEnabled(false);
+                        SoundPlayer.setMusicEnabled(false);
                     }
                     else
                     {
@@ -70,7 +70,7 @@ public final class MusicVolumeScreen extends Scene
                     if (volumeLevel == 1)
                     {
                         // 开启音效
-                        SoundPlayer.setEnabled(true);
+                        SoundPlayer.setMusicEnabled(true);
                         SoundPlayer.setVolume(volumeLevel * 20);
                         SoundPlayer.play();
                     }

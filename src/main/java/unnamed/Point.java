@@ -4,7 +4,7 @@ import java.io.InputStream;
 
 import javax.microedition.lcdui.Image;
 
-import basic.Animation;
+import basic.AnimSprite;
 import basic.ImageCache;
 import basic.Settings;
 import basic.SpriteData;
@@ -56,9 +56,9 @@ public class Point
 		return ImageCache.get(ImageCache.indexOf(file));
 	}
 
-	public static Animation loadSprite(String data, String image)
+	public static AnimSprite loadSprite(String data, String image)
 	{
-		return new Animation(loadSpriteData(data), loadImage(image));
+		return new AnimSprite(loadSpriteData(data), loadImage(image));
 	}
 
 	public static SpriteData loadSpriteData(String data)

@@ -142,7 +142,7 @@ public final class RewardBubble
 
             int sparkleX = GameUtil.randomInt(-6, 0);
 
-            Splash.emit(x + sparkleX, y + 9, GameUtil.randomInt(-5, 5),
+            Splash.spawn(x + sparkleX, y + 9, GameUtil.randomInt(-5, 5),
                     GameUtil.randomInt(30, 40));
         }
     }

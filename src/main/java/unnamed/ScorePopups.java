@@ -24,8 +24,8 @@ public final class ScorePopups {
     private static int floorY = 10;
 
     public static void init(int stuff) {
-        numberImage = ImageLoader.loadImage("/smallNum.png");
-        addImage = ImageLoader.loadImage("/smallAdd.png");
+        numberImage = Point.loadImage("/smallNum.png");
+        addImage = Point.loadImage("/smallAdd.png");
         popups.removeAllElements();
         startX = ScreenConfig.screenWidth - 30;
         int i = 0;
@@ -87,7 +87,7 @@ public final class ScorePopups {
                     int y = ySpeed * p.elapsed / 1000 + p.y;
                     if (y <= floorY) {
                         p.state = 0;
-                        EffectPool.addScore(p.value);
+                        LevelProgress.addScore(p.value);
                     } else {
                         int totalDy = floorY - p.y;
                         int delta = ySpeed * p.elapsed / 1000;

@@ -50,11 +50,11 @@ public final class Shell {
     }
 
     public static void loadImages() {
-        shellOneImage = ImageLoader.loadImage("/effect/shellOne.png");
-        shellTwoImage = ImageLoader.loadImage("/effect/shellTwo.png");
-        shellThreeImage = ImageLoader.loadImage("/effect/shellThree.png");
-        whitePearlImage = ImageLoader.loadImage("/effect/whitePearl.png");
-        blackPearlImage = ImageLoader.loadImage("/effect/blackPearl.png");
+        shellOneImage = Point.loadImage("/effect/shellOne.png");
+        shellTwoImage = Point.loadImage("/effect/shellTwo.png");
+        shellThreeImage = Point.loadImage("/effect/shellThree.png");
+        whitePearlImage = Point.loadImage("/effect/whitePearl.png");
+        blackPearlImage = Point.loadImage("/effect/blackPearl.png");
     }
 
     public final int getState() {

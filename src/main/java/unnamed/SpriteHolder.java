@@ -1,11 +1,11 @@
 package unnamed;
 
-import basic.Sprite;
+import basic.AnimSprite;
 
 import javax.microedition.lcdui.Graphics;
 
 public final class SpriteHolder {
-    public static Sprite sprite;
+    public static AnimSprite sprite;
     public static boolean pending;
 
     public static void draw(Graphics g, long deltaMs, int x, int y) {

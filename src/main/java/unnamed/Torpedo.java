@@ -3,14 +3,14 @@ package unnamed;
 import basic.GameUtil;
 import basic.RateCounter;
 import basic.ResultListener;
-import basic.Sprite;
+import basic.AnimSprite;
 
 import javax.microedition.lcdui.Graphics;
 
 public final class Torpedo implements ResultListener {
     private static int rangeMin;
     private static int rangeMax;
-    private Sprite sprite;
+    private AnimSprite sprite;
     private int state;
     private int x;
     private int y;
@@ -57,7 +57,7 @@ public final class Torpedo implements ResultListener {
 
     public final void explode() {
         this.state = 2;
-        this.sprite = ImageLoader.loadSprite("/explore.sprite", "/explore.png");
+        this.sprite = Point.loadSprite("/explore.sprite", "/explore.png");
         this.sprite.playAnimation(0, 1, 1);
         this.sprite.setListener(1, this);
     }
@@ -89,7 +89,7 @@ public final class Torpedo implements ResultListener {
             if (this.elapsedMs >= 3000L) {
                 int nextTargetY = GameUtil.randomInt(rangeMin, rangeMax);
                 this.state = 1;
-                this.sprite = ImageLoader.loadSprite("/torpedo.sprite", "/torpedo.png");
+                this.sprite = Point.loadSprite("/torpedo.sprite", "/torpedo.png");
                 this.sprite.setAnimation(0);
                 this.targetY = nextTargetY;
                 this.timer.reset();

@@ -1,0 +1,9 @@
+package basic;
+
+import javax.microedition.lcdui.Image;
+
+final class ImageEntry {
+
+	String name;
+	Image image;
+}

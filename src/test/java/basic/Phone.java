@@ -1,0 +1,148 @@
+package basic;
+
+import java.io.File;
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
+import java.util.Vector;
+
+import javax.microedition.lcdui.Canvas;
+import javax.microedition.lcdui.Display;
+import javax.microedition.midlet.MIDlet;
+
+import org.microemu.MIDletBridge;
+import org.microemu.app.Headless;
+
+/**
+ * Test helper: boots the game in MicroEmulator's headless phone, in this JVM, and reaches
+ * the game's state through the MIDlet's class loader. One boot a JVM: the game keeps its state in statics.
+ */
+public final class Phone {
+
+	public static final int UP = -1, DOWN = -2, LEFT = -3, RIGHT = -4, FIRE = -5, SOFT_LEFT = -6, SOFT_RIGHT = -7;
+	public static final long TIMEOUT = 30000;
+
+	public static MIDlet midlet;
+	public static Canvas view;
+
+	/** Starts the game and waits for the splash screen. */
+	public static void boot() throws Exception {
+		MIDlet previous = midlet;
+		view = null;
+		Headless.main(new String[] {"--quiet", "--rms", "file", "--appclasspath", new File("target/classes").getAbsolutePath(),
+				"basic.BeginMidlet"});
+		long end = System.currentTimeMillis() + TIMEOUT;
+		while (view == null && System.currentTimeMillis() < end) {
+			Thread.sleep(50);
+			midlet = MIDletBridge.getCurrentMIDlet();
+			if (midlet != null && midlet != previous && Display.getDisplay(midlet).getCurrent() instanceof Canvas) {
+				view = (Canvas) Display.getDisplay(midlet).getCurrent();
+			}
+		}
+		if (view == null) {
+			throw new AssertionError("the game did not start");
+		}
+	}
+
+	/** Boots and answers the music prompt (F2 yes, F1 no), then waits for the main menu. */
+	public static void bootToMenu(int musicAnswer) throws Exception {
+		boot();
+		waitForTop("unnamed.SoundPromptScreen");
+		press(musicAnswer);
+		waitForTop("unnamed.MainMenu2");
+		waitFor("unnamed.MainMenu2", topScene(), "promptShown", Boolean.FALSE);
+	}
+
+	public static Class type(String name) throws Exception {
+		return Class.forName(name, true, midlet.getClass().getClassLoader());
+	}
+
+	private static Field field(Class c, String name) throws Exception {
+		for (; c != null; c = c.getSuperclass()) {
+			try {
+				Field f = c.getDeclaredField(name);
+				f.setAccessible(true);
+				return f;
+			} catch (NoSuchFieldException e) {
+				// look in the superclass
+			}
+		}
+		throw new NoSuchFieldException(name);
+	}
+
+	/** A field of target (an object, or the class named by a String for a static field). */
+	public static Object get(Object target, String name) throws Exception {
+		if (target instanceof String) {
+			return field(type((String) target), name).get(null);
+		}
+		return field(target.getClass(), name).get(target);
+	}
+
+	public static void set(Object target, String name, Object value) throws Exception {
+		if (target instanceof String) {
+			field(type((String) target), name).set(null, value);
+		} else {
+			field(target.getClass(), name).set(target, value);
+		}
+	}
+
+	/** Calls the method of that name and argument count on target (an object, or a class name for a static). */
+	public static Object call(Object target, String name, Object[] args) throws Exception {
+		Class c = target instanceof String ? type((String) target) : target.getClass();
+		for (; c != null; c = c.getSuperclass()) {
+			Method[] methods = c.getDeclaredMethods();
+			for (int i = 0; i < methods.length; i++) {
+				if (methods[i].getName().equals(name) && methods[i].getParameterTypes().length == args.length) {
+					methods[i].setAccessible(true);
+					return methods[i].invoke(target instanceof String ? null : target, args);
+				}
+			}
+		}
+		throw new NoSuchMethodException(name);
+	}
+
+	public static Vector scenes() throws Exception {
+		return (Vector) get("basic.GameView", "scenes");
+	}
+
+	public static Object topScene() throws Exception {
+		Vector scenes = scenes();
+		return scenes.isEmpty() ? null : scenes.elementAt(0);
+	}
+
+	/** Waits until the top scene is of that class, and returns it. */
+	public static Object waitForTop(String className) throws Exception {
+		long end = System.currentTimeMillis() + TIMEOUT;
+		while (System.currentTimeMillis() < end) {
+			Object top = topScene();
+			if (top != null && top.getClass().getName().equals(className)) {
+				return top;
+			}
+			Thread.sleep(20);
+		}
+		throw new AssertionError("waited for " + className + ", the top scene is " + topScene());
+	}
+
+	/** Waits until the field of target holds expected (compared by equals). */
+	public static void waitFor(String what, Object target, String name, Object expected) throws Exception {
+		long end = System.currentTimeMillis() + TIMEOUT;
+		while (System.currentTimeMillis() < end) {
+			if (expected.equals(get(target, name))) {
+				return;
+			}
+			Thread.sleep(20);
+		}
+		throw new AssertionError(what + "." + name + " is " + get(target, name) + ", expected " + expected);
+	}
+
+	/** Holds a key down for ms milliseconds. */
+	public static void hold(int code, long ms) throws Exception {
+		call(view, "keyPressed", new Object[] {new Integer(code)});
+		Thread.sleep(ms);
+		call(view, "keyReleased", new Object[] {new Integer(code)});
+		Thread.sleep(100);
+	}
+
+	public static void press(int code) throws Exception {
+		hold(code, 150);
+	}
+}
