@@ -231,6 +231,7 @@ public class Fish implements ResultListener, Positioned {
     public void hide() {
         state = 0;
         timer = 3000;
+        posX = minX - 1000;
     }
 
     /** 昏睡一阵：不动不吃，但能被吃掉。 */

@@ -52,6 +52,42 @@ public final class Phone {
 		waitFor("unnamed.MainMenu2", topScene(), "promptShown", Boolean.FALSE);
 	}
 
+	/** From the main menu: 开始游戏, then level stage (unlocked here) is chosen and loaded; returns the GameLevel. */
+	public static Object enterLevel(int stage) throws Exception {
+		set("unnamed.LevelSelectScreen", "maxLevel", new Integer(stage));
+		set("unnamed.LevelSelectScreen", "currentLevel", new Integer(stage));
+		press(FIRE);
+		waitForTop("unnamed.LevelSelectScreen");
+		press(FIRE);
+		return waitForTop("unnamed.GameLevel");
+	}
+
+	/** Starts the game without music and plays that level, stilled. */
+	public static Object bootToLevel(int stage) throws Exception {
+		bootToMenu(SOFT_LEFT);
+		Object level = enterLevel(stage);
+		calm(level);
+		return level;
+	}
+
+	/** Stills a level for a test to stage its own cases: the other fish leave for good, nothing more spawns. */
+	public static void calm(Object level) throws Exception {
+		Vector fish = (Vector) get(level, "fishList");
+		for (int i = 0; i < fish.size(); i++) {
+			if (fish.elementAt(i) != get(level, "player")) {
+				call(fish.elementAt(i), "hide", new Object[0]);
+				set(fish.elementAt(i), "timer", new Long(Long.MAX_VALUE));
+			}
+		}
+		set("unnamed.RewardManager", "createTime", new Long(Long.MAX_VALUE));
+		set("unnamed.Torpedoes", "interval", new Long(Long.MAX_VALUE));
+		set("unnamed.JellyfishManager", "interval", new Long(Long.MAX_VALUE));
+	}
+
+	public static int getInt(Object target, String name) throws Exception {
+		return ((Integer) get(target, name)).intValue();
+	}
+
 	public static Class type(String name) throws Exception {
 		return Class.forName(name, true, midlet.getClass().getClassLoader());
 	}
@@ -142,7 +178,15 @@ public final class Phone {
 		Thread.sleep(100);
 	}
 
+	/** Presses a key and holds it until a screen has taken the press (slow machines paint late), then lets go. */
 	public static void press(int code) throws Exception {
-		hold(code, 150);
+		call(view, "keyPressed", new Object[] {new Integer(code)});
+		long bits = ((Long) get("basic.KeyState", "state")).longValue() & ~1L;
+		long end = System.currentTimeMillis() + 5000;
+		while ((((Long) get("basic.KeyState", "reported")).longValue() & bits) == 0 && System.currentTimeMillis() < end) {
+			Thread.sleep(10);
+		}
+		call(view, "keyReleased", new Object[] {new Integer(code)});
+		Thread.sleep(100);
 	}
 }

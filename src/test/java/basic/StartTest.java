@@ -2,13 +2,38 @@ package basic;
 
 import static org.junit.Assert.*;
 
+import org.junit.BeforeClass;
 import org.junit.Test;
 
 public class StartTest {
 
+	@BeforeClass
+	public static void start() throws Exception {
+		// splash, then 是否开启音乐: F2 是
+		Phone.bootToMenu(Phone.SOFT_RIGHT);
+	}
+
 	@Test
-	public void startReachesTheMainMenu() throws Exception {
-		Phone.bootToMenu(Phone.SOFT_LEFT);
-		assertEquals(Integer.valueOf(240), Phone.get("basic.ScreenConfig", "screenWidth"));
+	public void musicChosenAtStartPlaysTheMainMenuTrack() throws Exception {
+		assertEquals(Boolean.TRUE, Phone.get("basic.SoundPlayer", "musicEnabled"));
+		assertEquals(new Integer(60), Phone.get("basic.SoundPlayer", "volume"));
+		assertEquals(new Integer(3), Phone.get("unnamed.MusicVolumeScreen", "volumeLevel"));
+		assertEquals("/music/zhucaidan.mid", Phone.get("basic.SoundPlayer", "currentTrack"));
+		Phone.waitFor("SoundPlayer", "basic.SoundPlayer", "pending", Boolean.FALSE);
+		assertNotNull(Phone.get("basic.SoundPlayer", "player"));
+	}
+
+	@Test
+	public void pauseWaitsForFireThenGoesOn() throws Exception {
+		Object menu = Phone.topScene();
+		Phone.call(Phone.view, "hideNotify", new Object[0]);
+		assertEquals(Boolean.TRUE, Phone.get("basic.GameView", "paused"));
+		Phone.call(Phone.view, "showNotify", new Object[0]);
+		Phone.waitForTop("unnamed.ContinuePromptScreen");
+		Phone.press(Phone.FIRE);
+		Phone.waitForTop("unnamed.MainMenu2");
+		assertSame(menu, Phone.topScene());
+		assertEquals(Boolean.FALSE, Phone.get(menu, "active"));
+		assertEquals(Boolean.FALSE, Phone.get("basic.GameView", "paused"));
 	}
 }
