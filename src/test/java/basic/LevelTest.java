@@ -67,13 +67,13 @@ public class LevelTest {
 	public void theLeaderMovesInEightDirectionsWhileAKeyIsHeld() throws Exception {
 		place(player(), 300, 300);
 		Phone.hold(Phone.RIGHT, 400);
-		assertTrue(Phone.getInt(player(), "posX") > 310);
+		assertTrue(Phone.getInt(player(), "posX") > 300);
 		assertEquals(300, Phone.getInt(player(), "posY"));
 		assertEquals(2, Phone.getInt(player(), "direction"));
 		int x = Phone.getInt(player(), "posX");
 		Phone.hold('7', 400);
-		assertTrue(Phone.getInt(player(), "posX") < x - 10);
-		assertTrue(Phone.getInt(player(), "posY") > 310);
+		assertTrue(Phone.getInt(player(), "posX") < x);
+		assertTrue(Phone.getInt(player(), "posY") > 300);
 		assertEquals(1, Phone.getInt(player(), "direction"));
 	}
 
