@@ -9,10 +9,10 @@ public final class GameView extends Canvas implements Runnable {
 
 	private static Thread thread = null;
 	private static Vector scenes = new Vector();
-	private static boolean running = false;
+	private static volatile boolean running = false;
 	private static GameController controller = null;
 	private static long frameDelta = 0;
-	private static boolean paused = false;
+	private static volatile boolean paused = false;
 	private static long lastFrameTime = 0;
 	private static int frameCount = 0;
 	private static long fpsWindowStart = 0;
@@ -34,9 +34,12 @@ public final class GameView extends Canvas implements Runnable {
 
 	protected final void paint(Graphics g) {
 		Scene scene;
-		for (int i = scenes.size() - 1; i >= 0; i--) {
-			scene = (Scene) scenes.elementAt(i);
-			scene.render(g, frameDelta);
+		// the game thread's loading callbacks clear and refill the scenes: not while they are painted
+		synchronized (scenes) {
+			for (int i = scenes.size() - 1; i >= 0; i--) {
+				scene = (Scene) scenes.elementAt(i);
+				scene.render(g, frameDelta);
+			}
 		}
 	}
 

@@ -45,7 +45,7 @@ public final class Dialogue extends Scene {
             this.running = true;
             this.lineWidth = 0;
             this.lineCount = 0;
-            g.setClip(this.originX, this.originY, this.maxWidth, this.maxLines);
+            g.setClip(this.originX, this.originY, this.maxWidth, this.maxLines * this.wrapWidth);
 
             while (this.running && this.charIndex < this.chars.size()) {
                 Token token = (Token) this.chars.elementAt(this.charIndex);
@@ -140,7 +140,7 @@ public final class Dialogue extends Scene {
 
     public final void setOrigin(int x, int y) {
         this.originX = x;
-        this.originY = 0;
+        this.originY = y;
     }
 
     public final void setWrapWidth(int width) {

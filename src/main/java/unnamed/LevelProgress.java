@@ -30,7 +30,7 @@ public final class LevelProgress
 
     public static void setListener(int event, ResultListener l)
     {
-        rewardEvent = 20;
+        rewardEvent = event;
         listener = l;
     }
 

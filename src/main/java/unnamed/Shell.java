@@ -27,8 +27,8 @@ public final class Shell {
     private int y;
     /** 贝壳的状态：0=不活动，1=闭合，3=已打开，2=抖动中。 */
     private int state;
-    /** 当前状态已经过的时间（所有贝壳共享）。 */
-    private static long timer;
+    /** 当前状态已经过的时间。 */
+    private long timer;
     /** 该贝壳被开启时所决定的珍珠种类（0=无，1=白珠，2=黑珠）。 */
     private int pearlType;
     /** 贝壳状态变化时触发的事件回调监听对象。 */
@@ -45,7 +45,7 @@ public final class Shell {
     }
 
     public static void setListener(int stuff, ResultListener stuff2) {
-        eventId = 30;
+        eventId = stuff;
         listener = stuff2;
     }
 

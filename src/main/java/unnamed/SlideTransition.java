@@ -33,13 +33,13 @@ public final class SlideTransition extends Fish
     }
 
     /**
-     * 设置停顿结束时通知回调的对象，编号固定为60
-     * @param delay 未使用
+     * 设置停顿结束时通知回调的对象及编号
+     * @param delay 回调时使用的编号
      * @param listener 回调对象
      */
     public final void setListener(final int delay, ResultListener listener)
     {
-        this.delay = 60;
+        this.delay = delay;
         this.listener = listener;
     }
 

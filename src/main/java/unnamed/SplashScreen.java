@@ -29,7 +29,7 @@ public final class SplashScreen extends Scene
      */
     public final void reset(final int bg)
     {
-        backgroundColor = 0x000000;
+        backgroundColor = bg;
     }
 
     /**
@@ -38,7 +38,7 @@ public final class SplashScreen extends Scene
      */
     public final void setDuration(final long value)
     {
-        this.duration = 3000L;
+        this.duration = value;
     }
 
     public final void setImages(Image top,Image bottom) {

@@ -32,8 +32,8 @@ public final class TileMap
 
 	public final void resetOffset(int x, int y)
 	{
-		offsetX = 0;
-		offsetY = 0;
+		offsetX = x;
+		offsetY = y;
 	}
 
 	public final void load(String file)
@@ -77,7 +77,7 @@ public final class TileMap
 	public final void setListener(int event, ResultListener listener)
 	{
 		this.listener = listener;
-		this.listenerEvent = 10;
+		this.listenerEvent = event;
 	}
 
 	public final void render(Graphics g, long ft, int si, int sj)

@@ -4,6 +4,8 @@ import static org.junit.Assert.*;
 
 import java.util.Vector;
 
+import javax.microedition.lcdui.Image;
+
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -136,19 +138,56 @@ public class LevelTest {
 		int y = Phone.getInt(shell, "y");
 		Phone.call(player(), "faceLeft", new Object[0]);
 		place(player(), x + 25, y - 40);
-		Phone.set("unnamed.Shell", "timer", new Long(0));
+		Phone.set(shell, "timer", new Long(0));
 		Phone.set(shell, "pearlType", new Integer(1));
 		Phone.set(shell, "state", new Integer(3));
 		Phone.waitFor("LevelProgress", "unnamed.LevelProgress", "progress", new Integer(50));
 		assertEquals(0, Phone.getInt(shell, "pearlType"));
 
 		int lives = Phone.getInt("unnamed.LevelProgress", "fishCount");
-		Phone.set("unnamed.Shell", "timer", new Long(700));
+		Phone.set(shell, "timer", new Long(700));
 		Phone.set(shell, "state", new Integer(2));
 		Phone.waitFor("LeaderFish", "unnamed.LeaderFish", "hidden", Boolean.TRUE);
 		Phone.waitFor("LeaderFish", "unnamed.LeaderFish", "hidden", Boolean.FALSE);
 		assertEquals(lives - 1, Phone.getInt("unnamed.LevelProgress", "fishCount"));
 		place(player(), 300, 300);
+	}
+
+	@Test
+	public void eachShellKeepsItsOwnTimeAndCallsBackWithTheIdItWasGiven() throws Exception {
+		Object[] shells = {Phone.type("unnamed.Shell").newInstance(), Phone.type("unnamed.Shell").newInstance()};
+		Vector heard = new Vector();
+		Image screen = Image.createImage(240, 320);
+		Phone.call("unnamed.Shell", "setListener", new Object[] {new Integer(31), Phone.listener(heard)});
+		try {
+			for (int i = 0; i < 2; i++) {
+				Phone.call(shells[i], "reset", new Object[0]);
+			}
+			for (int i = 0; i < 2; i++) {
+				Phone.call(shells[i], "render", new Object[] {screen.getGraphics(), new Long(6000), new Integer(0), new Integer(0)});
+				assertEquals(1, Phone.getInt(shells[i], "state"));
+			}
+			Phone.call(shells[0], "render", new Object[] {screen.getGraphics(), new Long(4000), new Integer(0), new Integer(0)});
+			assertEquals(3, Phone.getInt(shells[0], "state"));
+			assertEquals(1, Phone.getInt(shells[1], "state"));
+			assertEquals(new Integer(31), heard.elementAt(0));
+		} finally {
+			Phone.call("unnamed.Shell", "setListener", new Object[] {new Integer(30), level});
+		}
+	}
+
+	@Test
+	public void theMapIsDrawnAtItsOffsetAndCallsBackWithTheIdItWasGiven() throws Exception {
+		Object map = Phone.type("unnamed.TileMap").newInstance();
+		Vector heard = new Vector();
+		Phone.call(map, "load", new Object[] {"/map/map1.txt"});
+		Phone.call(map, "setListener", new Object[] {new Integer(12), Phone.listener(heard)});
+		Phone.call(map, "resetOffset", new Object[] {new Integer(20), new Integer(30)});
+		Image screen = Image.createImage(240, 320);
+		Phone.call(map, "render", new Object[] {screen.getGraphics(), new Long(0), new Integer(0), new Integer(0)});
+		assertEquals(0xFFFFFF, Phone.pixel(screen, 10, 10));
+		assertEquals(0x1E3264, Phone.pixel(screen, 30, 40));
+		assertEquals(new Integer(12), heard.elementAt(0));
 	}
 
 	@Test

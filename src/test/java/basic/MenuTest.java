@@ -7,6 +7,7 @@ import java.lang.reflect.Method;
 import java.lang.reflect.Proxy;
 import java.util.Vector;
 
+import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
 import org.junit.BeforeClass;
@@ -97,6 +98,22 @@ public class MenuTest {
 	}
 
 	@Test
+	public void aDialogueShowsItsLinesFromItsOrigin() throws Exception {
+		Object dialogue = Phone.type("unnamed.Dialogue").newInstance();
+		Phone.call(dialogue, "show", new Object[] {new Integer(2)});
+		Phone.call(dialogue, "setOrigin", new Object[] {new Integer(0), new Integer(100)});
+		Phone.call(dialogue, "setWrapWidth", new Object[] {new Integer(20)});
+		Phone.call(dialogue, "setMaxWidth", new Object[] {new Integer(240)});
+		Phone.call(dialogue, "setMaxLines", new Object[] {new Integer(2)});
+		Phone.call(dialogue, "setText", new Object[] {"a\\nb\\nc"});
+		Graphics g = Image.createImage(240, 320).getGraphics();
+		Phone.call(dialogue, "render", new Object[] {g, new Long(0)});
+		// its text shows through two lines of 20 pixels from y 100
+		assertEquals(100, g.getClipY());
+		assertEquals(40, g.getClipHeight());
+	}
+
+	@Test
 	public void moreGamesAsksThePhoneToOpenThePortal() throws Exception {
 		final MicroEmulator phone = MIDletBridge.getMicroEmulator();
 		final Vector requests = new Vector();
@@ -124,14 +141,8 @@ public class MenuTest {
 
 	@Test
 	public void aSpritePlayedOnceTellsItsListenerOnceThenShowsTheFrameItsModeSays() throws Exception {
-		final Vector heard = new Vector();
-		Object listener = Proxy.newProxyInstance(Phone.midlet.getClass().getClassLoader(),
-				new Class[] {Phone.type("basic.ResultListener")}, new InvocationHandler() {
-					public Object invoke(Object proxy, Method method, Object[] args) {
-						heard.addElement(args[0]);
-						return null;
-					}
-				});
+		Vector heard = new Vector();
+		Object listener = Phone.listener(heard);
 		Image screen = Image.createImage(240, 320);
 		int[] lastFrames = {2, 0};
 		for (int mode = 1; mode <= 2; mode++) {

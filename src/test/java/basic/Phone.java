@@ -2,11 +2,14 @@ package basic;
 
 import java.io.File;
 import java.lang.reflect.Field;
+import java.lang.reflect.InvocationHandler;
 import java.lang.reflect.Method;
+import java.lang.reflect.Proxy;
 import java.util.Vector;
 
 import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Display;
+import javax.microedition.lcdui.Image;
 import javax.microedition.midlet.MIDlet;
 
 import org.microemu.MIDletBridge;
@@ -136,6 +139,24 @@ public final class Phone {
 		throw new NoSuchMethodException(name);
 	}
 
+	/** A basic.ResultListener that keeps the id of each call in heard. */
+	public static Object listener(final Vector heard) throws Exception {
+		return Proxy.newProxyInstance(midlet.getClass().getClassLoader(), new Class[] {type("basic.ResultListener")},
+				new InvocationHandler() {
+					public Object invoke(Object proxy, Method method, Object[] args) {
+						heard.addElement(args[0]);
+						return null;
+					}
+				});
+	}
+
+	/** The RGB colour of one pixel of image. */
+	public static int pixel(Image image, int x, int y) {
+		int[] rgb = new int[1];
+		image.getRGB(rgb, 0, 1, x, y, 1, 1);
+		return rgb[0] & 0xFFFFFF;
+	}
+
 	public static Vector scenes() throws Exception {
 		return (Vector) get("basic.GameView", "scenes");
 	}
@@ -178,15 +199,24 @@ public final class Phone {
 		Thread.sleep(100);
 	}
 
-	/** Presses a key and holds it until a screen has taken the press (slow machines paint late), then lets go. */
+	/**
+	 * Presses a key and holds it until a screen has taken the press (slow machines paint late), then lets go
+	 * and waits until a screen has seen it go: till then a next press of the key would count as the same one.
+	 */
 	public static void press(int code) throws Exception {
 		call(view, "keyPressed", new Object[] {new Integer(code)});
 		long bits = ((Long) get("basic.KeyState", "state")).longValue() & ~1L;
+		waitForScreen(bits, true);
+		call(view, "keyReleased", new Object[] {new Integer(code)});
+		waitForScreen(bits, false);
+		Thread.sleep(100);
+	}
+
+	/** Waits until KeyState reports the keys as taken (taken), or no longer (!taken). */
+	private static void waitForScreen(long bits, boolean taken) throws Exception {
 		long end = System.currentTimeMillis() + 5000;
-		while ((((Long) get("basic.KeyState", "reported")).longValue() & bits) == 0 && System.currentTimeMillis() < end) {
+		while (((((Long) get("basic.KeyState", "reported")).longValue() & bits) != 0) != taken && System.currentTimeMillis() < end) {
 			Thread.sleep(10);
 		}
-		call(view, "keyReleased", new Object[] {new Integer(code)});
-		Thread.sleep(100);
 	}
 }

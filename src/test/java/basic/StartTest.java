@@ -2,6 +2,10 @@ package basic;
 
 import static org.junit.Assert.*;
 
+import java.util.Vector;
+
+import javax.microedition.lcdui.Image;
+
 import org.junit.BeforeClass;
 import org.junit.Test;
 
@@ -21,6 +25,21 @@ public class StartTest {
 		assertEquals("/music/zhucaidan.mid", Phone.get("basic.SoundPlayer", "currentTrack"));
 		Phone.waitFor("SoundPlayer", "basic.SoundPlayer", "pending", Boolean.FALSE);
 		assertNotNull(Phone.get("basic.SoundPlayer", "player"));
+	}
+
+	@Test
+	public void theSplashShowsItsColourForItsDuration() throws Exception {
+		Object splash = Phone.type("unnamed.SplashScreen").newInstance();
+		Vector heard = new Vector();
+		Phone.call(splash, "bind", new Object[] {new Integer(220), Phone.listener(heard)});
+		Phone.call(splash, "reset", new Object[] {new Integer(0x0000FF)});
+		Phone.call(splash, "setDuration", new Object[] {new Long(500)});
+		Image screen = Image.createImage(240, 320);
+		Phone.call(splash, "render", new Object[] {screen.getGraphics(), new Long(400)});
+		assertTrue(heard.isEmpty());
+		assertEquals(0x0000FF, Phone.pixel(screen, 120, 300));
+		Phone.call(splash, "render", new Object[] {screen.getGraphics(), new Long(100)});
+		assertEquals(1, heard.size());
 	}
 
 	@Test
