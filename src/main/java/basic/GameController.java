@@ -96,7 +96,7 @@ public final class GameController implements ResultListener {
 				pauseScreen = new ContinuePromptScreen();
 			}
 			pauseScreen.bind(200, this);
-			GameView.activateTop();
+			GameView.freezeTop();
 		}
 	}
 
@@ -142,13 +142,13 @@ public final class GameController implements ResultListener {
 				if (resumeDialog == null) {
 					resumeDialog = new MainMenu();
 				}
-				GameView.setAllScenesActive(true);
+				GameView.setAllScenesFrozen(true);
 				resumeDialog.bind(290, this);
 				GameView.addScene(resumeDialog);
 			}
 		} else if (requestCode == 200) {
 			GameView.removeScene(pauseScreen);
-			GameView.deactivateTop();
+			GameView.unfreezeTop();
 			SoundPlayer.resume();
 		} else if (requestCode == 220) {
 			splashScreen.reset(0);
@@ -216,7 +216,7 @@ public final class GameController implements ResultListener {
 				}
 				settingsScreen.bind(240, this);
 				settingsScreen.loadResources();
-				GameView.setAllScenesActive(true);
+				GameView.setAllScenesFrozen(true);
 				GameView.addScene(settingsScreen);
 			} else if (message.equals("游戏帮助")) {
 				if (helpScreen == null) {
@@ -224,7 +224,7 @@ public final class GameController implements ResultListener {
 				}
 				helpScreen.bind(250, this);
 				helpScreen.initPages();
-				GameView.setAllScenesActive(true);
+				GameView.setAllScenesFrozen(true);
 				GameView.addScene(helpScreen);
 			} else if (message.equals("开始游戏")) {
 				LevelProgress.reset();
@@ -245,11 +245,11 @@ public final class GameController implements ResultListener {
 				}
 				helpScreen.bind(251, this);
 				helpScreen.initCredits();
-				GameView.setAllScenesActive(true);
+				GameView.setAllScenesFrozen(true);
 				GameView.addScene(helpScreen);
 			} else if (message.equals("退出游戏")) {
 				menuScreen = null;
-				GameView.setAllScenesActive(true);
+				GameView.setAllScenesFrozen(true);
 				if (menuScreen == null) {
 					menuScreen = new ExitScreen();
 				}
@@ -270,30 +270,30 @@ public final class GameController implements ResultListener {
 			if (resultCode == 2) {
 				GameView.removeScene(settingsScreen);
 				settingsScreen = null;
-				GameView.setAllScenesActive(false);
+				GameView.setAllScenesFrozen(false);
 			}
 		} else if (requestCode == 250) {
 			GameView.removeScene(helpScreen);
 			helpScreen = null;
-			GameView.setAllScenesActive(false);
+			GameView.setAllScenesFrozen(false);
 		} else if (requestCode == 251) {
 			GameView.removeScene(helpScreen);
 			helpScreen = null;
-			GameView.setAllScenesActive(false);
+			GameView.setAllScenesFrozen(false);
 		} else if (requestCode == 241) {
 			if (resultCode == 2) {
 				GameView.removeScene(settingsScreen);
 				settingsScreen = null;
-				resumeDialog.setActive(false);
+				resumeDialog.setFrozen(false);
 			}
 		} else if (requestCode == 252) {
 			GameView.removeScene(helpScreen);
 			helpScreen = null;
-			resumeDialog.setActive(false);
+			resumeDialog.setFrozen(false);
 		} else if (requestCode == 253) {
 			GameView.removeScene(helpScreen);
 			helpScreen = null;
-			resumeDialog.setActive(false);
+			resumeDialog.setFrozen(false);
 		} else if (requestCode == 260) {
 			if (gameScreen == null) {
 				gameScreen = new LoadingScreen();
@@ -335,7 +335,7 @@ public final class GameController implements ResultListener {
 				if (resumeDialog == null) {
 					resumeDialog = new MainMenu();
 				}
-				GameView.setAllScenesActive(true);
+				GameView.setAllScenesFrozen(true);
 				resumeDialog.bind(290, this);
 				MainMenu.loadAssets();
 				GameView.addScene(resumeDialog);
@@ -355,14 +355,14 @@ public final class GameController implements ResultListener {
 		} else if (requestCode == 290) {
 			if (message.equals("继续游戏")) {
 				GameView.removeScene(resumeDialog);
-				GameView.setAllScenesActive(false);
+				GameView.setAllScenesFrozen(false);
 			} else if (message.equals("游戏设置")) {
 				if (settingsScreen == null) {
 					settingsScreen = new MusicVolumeScreen();
 				}
 				settingsScreen.bind(241, this);
 				settingsScreen.loadResources();
-				GameView.setAllScenesActive(true);
+				GameView.setAllScenesFrozen(true);
 				GameView.addScene(settingsScreen);
 			} else if (message.equals("游戏帮助")) {
 				if (helpScreen == null) {
@@ -370,7 +370,7 @@ public final class GameController implements ResultListener {
 				}
 				helpScreen.bind(252, this);
 				helpScreen.initPages();
-				GameView.setAllScenesActive(true);
+				GameView.setAllScenesFrozen(true);
 				GameView.addScene(helpScreen);
 			} else if (message.equals("关于我们")) {
 				if (helpScreen == null) {
@@ -378,10 +378,10 @@ public final class GameController implements ResultListener {
 				}
 				helpScreen.bind(253, this);
 				helpScreen.initCredits();
-				GameView.setAllScenesActive(true);
+				GameView.setAllScenesFrozen(true);
 				GameView.addScene(helpScreen);
 			} else if (message.equals("回主菜单")) {
-				GameView.setAllScenesActive(true);
+				GameView.setAllScenesFrozen(true);
 				GameView.removeScene(menuScreen);
 				menuScreen = null;
 				if (menuScreen == null) {

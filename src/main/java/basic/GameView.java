@@ -104,7 +104,7 @@ public final class GameView extends Canvas implements Runnable {
 	}
 
 	public static void addScene(Scene scene) {
-		scene.setActive(false);
+		scene.setFrozen(false);
 		if (!scenes.contains(scene)) {
 			scenes.addElement(scene);
 		}
@@ -114,22 +114,22 @@ public final class GameView extends Canvas implements Runnable {
 		}
 	}
 
-	public static void setAllScenesActive(boolean state) {
+	public static void setAllScenesFrozen(boolean state) {
 		Scene scene;
 		for (int i = scenes.size() - 1; i >= 0; i--) {
 			scene = (Scene) scenes.elementAt(i);
-			scene.setActive(state);
+			scene.setFrozen(state);
 		}
 	}
 
-	public static void deactivateTop() {
+	public static void unfreezeTop() {
 		Scene scene = (Scene) scenes.elementAt(0);
-		scene.setActive(false);
+		scene.setFrozen(false);
 	}
 
-	public static void activateTop() {
+	public static void freezeTop() {
 		Scene scene = (Scene) scenes.elementAt(0);
-		scene.setActive(true);
+		scene.setFrozen(true);
 	}
 
 	public static boolean isTopScene(Scene scene) {

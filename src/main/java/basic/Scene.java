@@ -6,10 +6,10 @@ public abstract class Scene {
 
 	protected ResultListener listener = null;
 	protected int sceneId = 0;
-	protected boolean active = false;
+	protected boolean frozen = false;
 
-	public final void setActive(boolean state) {
-		active = state;
+	public final void setFrozen(boolean state) {
+		frozen = state;
 	}
 
 	public final void bind(int id, ResultListener l) {

@@ -240,13 +240,13 @@ public final class GameLevel extends Scene implements ResultListener {
     public final void render(Graphics graphics, long elapsed) {
 		
 		int one = 1;
-        if (active) {
+        if (frozen) {
             elapsed = 0;
         }
 		
         SpriteHolder.pending = true;
         this.graphics = graphics;
-        if (!active) {
+        if (!frozen) {
             long updateTime = elapsed;
             GameLevel self = this;
             if (!levelCleared) {

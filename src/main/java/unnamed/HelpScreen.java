@@ -133,7 +133,7 @@ public final class HelpScreen extends Scene
      */
     public final void render(Graphics g, long timeElapsed)
     {
-        if (!active && GameView.isTopScene(this))
+        if (!frozen && GameView.isTopScene(this))
         {
             if (KeyState.isPressed(32800))
             {

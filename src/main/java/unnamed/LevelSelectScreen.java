@@ -215,7 +215,7 @@ public final class LevelSelectScreen extends Scene
         hud.draw(g, timeElapsed, ScreenConfig.screenWidth / 2, ScreenConfig.screenHeight - 7);
 
         // 选择地图
-        if (!active && GameView.isTopScene(this))
+        if (!frozen && GameView.isTopScene(this))
         {
             if (KeyState.isPressed(8200) || KeyState.isPressed(32800))
             {

@@ -28,7 +28,7 @@ public final class MainMenu extends Scene {
     }
 
     public final void render(Graphics graphics, long elapsed) {
-        if (active) {
+        if (frozen) {
             return;
         }
         MainMenu scene = this;

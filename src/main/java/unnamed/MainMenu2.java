@@ -123,7 +123,7 @@ public final class MainMenu2 extends Scene implements ResultListener
         arrowRightSprite.draw(g, timeElapsed, boardX + 143, boardY + 11);
         MenuFont.drawText(g, menuItems[selectedIndex], boardX + 10, boardY + 2, 30, 0);
 
-        if (!active)
+        if (!frozen)
         {
             if (KeyState.isPressed(32800))
             {

@@ -43,7 +43,7 @@ public final class MusicVolumeScreen extends Scene
      */
     public final void render(Graphics g, final long timeElapsed)
     {
-        if (!active && GameView.isTopScene(this))
+        if (!frozen && GameView.isTopScene(this))
         {
             if (KeyState.isPressed(32800))
             {

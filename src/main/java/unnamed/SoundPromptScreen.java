@@ -23,7 +23,7 @@ public final class SoundPromptScreen extends Scene
      */
     public final void render(final Graphics g, final long timeElapsed)
     {
-        if (active) return;
+        if (frozen) return;
         if (!GameView.isTopScene(this)) return;
 
         if (KeyState.isPressed(524288))

@@ -51,7 +51,7 @@ public final class SplashScreen extends Scene
      */
     public final void render(Graphics g, final long timeElapsed)
     {
-        if (active) return;
+        if (frozen) return;
 
         g.setClip(0,0, ScreenConfig.screenWidth, ScreenConfig.screenHeight);
 

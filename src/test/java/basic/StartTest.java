@@ -52,7 +52,7 @@ public class StartTest {
 		Phone.press(Phone.FIRE);
 		Phone.waitForTop("unnamed.MainMenu2");
 		assertSame(menu, Phone.topScene());
-		assertEquals(Boolean.FALSE, Phone.get(menu, "active"));
+		assertEquals(Boolean.FALSE, Phone.get(menu, "frozen"));
 		assertEquals(Boolean.FALSE, Phone.get("basic.GameView", "paused"));
 	}
 }
