@@ -27,21 +27,21 @@ public final class GameController implements ResultListener {
 	private static boolean gameActive = false;
 	private static int stageReadyCode = 100;
 	private static int stageStartCode = 150;
-	private static int selectedStage = 0;
+	private static int loadProgress = 0;
 	private ContinuePromptScreen pauseScreen = null;
 	private SoundPromptScreen musicChoiceDialog = null;
 	private SplashScreen splashScreen = null;
 	private MainMenu2 mainMenu = null;
 	private MusicVolumeScreen settingsScreen = null;
 	private HelpScreen helpScreen = null;
-	private LevelSelectScreen stageScreen = null;
-	private GameLevel stageLoader = null;
-	private LoadingScreen gameScreen = null;
-	private MainMenu resumeDialog = null;
+	private LevelSelectScreen levelSelectScreen = null;
+	private GameLevel gameLevel = null;
+	private LoadingScreen loadingScreen = null;
+	private MainMenu gameMenu = null;
 	public static int currentStage = 0;
 	private Image nameLogo = null;
 	private Image logoImage = null;
-	private ExitScreen menuScreen = null;
+	private ExitScreen exitScreen = null;
 	public static boolean moreRequested = false;
 
 	public GameController(BeginMidlet midlet) {
@@ -56,7 +56,7 @@ public final class GameController implements ResultListener {
 			KeyState.keys = new int[20];
 			Settings keyConfig = Point.readConfig("/config.txt");
 			for (int i = 19; i >= 0; i--) {
-				KeyState.keys[i] = keyConfig.getInt(new StringBuffer().append(i).toString(), 0);
+				KeyState.keys[i] = keyConfig.getInt(String.valueOf(i), 0);
 			}
 			ScreenConfig.loadConfig();
 			view = new GameView(this);
@@ -103,9 +103,8 @@ public final class GameController implements ResultListener {
 	public final void exitApp() {
 		try {
 			ImageLoader.createRecord("stageRms");
-			int val = LevelSelectScreen.maxLevel;
 			try {
-				StreamHolder.dataOut.writeInt(val);
+				StreamHolder.dataOut.writeInt(LevelSelectScreen.maxLevel);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
@@ -138,13 +137,13 @@ public final class GameController implements ResultListener {
 				GameView.addScene(mainMenu);
 			} else if (resultCode == 0) {
 				System.out.println("NO");
-				GameView.removeScene(menuScreen);
-				if (resumeDialog == null) {
-					resumeDialog = new MainMenu();
+				GameView.removeScene(exitScreen);
+				if (gameMenu == null) {
+					gameMenu = new MainMenu();
 				}
 				GameView.setAllScenesFrozen(true);
-				resumeDialog.bind(290, this);
-				GameView.addScene(resumeDialog);
+				gameMenu.bind(290, this);
+				GameView.addScene(gameMenu);
 			}
 		} else if (requestCode == 200) {
 			GameView.removeScene(pauseScreen);
@@ -186,26 +185,20 @@ public final class GameController implements ResultListener {
 			SoundPlayer.currentTrack = "/music/zhucaidan.mid";
 			GameView.addScene(mainMenu);
 		} else if (requestCode == 305) {
-			GameView.removeScene(menuScreen);
-			mainMenu = null;
-			if (mainMenu == null) {
-				mainMenu = new MainMenu2();
-			}
+			GameView.removeScene(exitScreen);
+			mainMenu = new MainMenu2();
 			mainMenu.bind(230, this);
 			MainMenu2.loadResources();
 			MainMenu2.logoSprite = null;
 			SoundPlayer.stop();
 			GameView.addScene(mainMenu);
 		} else if (requestCode == 310) {
-			GameView.removeScene(menuScreen);
-			menuScreen = null;
-			if (menuScreen == null) {
-				menuScreen = new ExitScreen();
-			}
-			menuScreen.showLogo = true;
-			menuScreen.loadLogo();
-			menuScreen.bind(300, this);
-			GameView.addScene(menuScreen);
+			GameView.removeScene(exitScreen);
+			exitScreen = new ExitScreen();
+			exitScreen.showLogo = true;
+			exitScreen.loadLogo();
+			exitScreen.bind(300, this);
+			GameView.addScene(exitScreen);
 		} else if (requestCode == 230) {
 			if (message.equals("更多目录")) {
 				GameView.openLinkPending = true;
@@ -233,12 +226,12 @@ public final class GameController implements ResultListener {
 				mainMenu = null;
 				ImageCache.clear();
 				SpriteDataCache.clear();
-				if (stageScreen == null) {
-					stageScreen = new LevelSelectScreen();
+				if (levelSelectScreen == null) {
+					levelSelectScreen = new LevelSelectScreen();
 				}
-				stageScreen.bind(260, this);
+				levelSelectScreen.bind(260, this);
 				LevelSelectScreen.loadResources();
-				GameView.addScene(stageScreen);
+				GameView.addScene(levelSelectScreen);
 			} else if (message.equals("关于游戏")) {
 				if (helpScreen == null) {
 					helpScreen = new HelpScreen();
@@ -248,13 +241,10 @@ public final class GameController implements ResultListener {
 				GameView.setAllScenesFrozen(true);
 				GameView.addScene(helpScreen);
 			} else if (message.equals("退出游戏")) {
-				menuScreen = null;
 				GameView.setAllScenesFrozen(true);
-				if (menuScreen == null) {
-					menuScreen = new ExitScreen();
-				}
-				menuScreen.bind(300, this);
-				GameView.addScene(menuScreen);
+				exitScreen = new ExitScreen();
+				exitScreen.bind(300, this);
+				GameView.addScene(exitScreen);
 				System.out.println("退出游戏");
 			}
 		} else if (requestCode == 300) {
@@ -284,77 +274,77 @@ public final class GameController implements ResultListener {
 			if (resultCode == 2) {
 				GameView.removeScene(settingsScreen);
 				settingsScreen = null;
-				resumeDialog.setFrozen(false);
+				gameMenu.setFrozen(false);
 			}
 		} else if (requestCode == 252) {
 			GameView.removeScene(helpScreen);
 			helpScreen = null;
-			resumeDialog.setFrozen(false);
+			gameMenu.setFrozen(false);
 		} else if (requestCode == 253) {
 			GameView.removeScene(helpScreen);
 			helpScreen = null;
-			resumeDialog.setFrozen(false);
+			gameMenu.setFrozen(false);
 		} else if (requestCode == 260) {
-			if (gameScreen == null) {
-				gameScreen = new LoadingScreen();
+			if (loadingScreen == null) {
+				loadingScreen = new LoadingScreen();
 			}
-			gameScreen.bind(280, this);
-			gameScreen.reset();
+			loadingScreen.bind(280, this);
+			loadingScreen.reset();
 			GameView.clearScenes();
 			LevelSelectScreen.unloadResources();
-			stageScreen = null;
+			levelSelectScreen = null;
 			ImageCache.clear();
 			SpriteDataCache.clear();
-			GameView.addScene(gameScreen);
+			GameView.addScene(loadingScreen);
 			GameView.setListener(stageReadyCode, this);
-			if (stageLoader == null) {
-				stageLoader = new GameLevel();
+			if (gameLevel == null) {
+				gameLevel = new GameLevel();
 			}
-			stageLoader.bind(stageStartCode, this);
+			gameLevel.bind(stageStartCode, this);
 			currentStage = resultCode;
-			stageLoader.setProperties(
+			gameLevel.setProperties(
 					Point.readConfig(new StringBuffer("/stage/stage-")
 							.append(resultCode).append(".txt").toString()));
-			stageLoader.startLoading();
-			stageLoader.advanceState(0);
+			gameLevel.startLoading();
+			gameLevel.advanceState(0);
 		} else if (requestCode == stageStartCode) {
-			selectedStage = resultCode;
-			gameScreen.setProgress(selectedStage);
-			if (selectedStage == 100) {
+			loadProgress = resultCode;
+			loadingScreen.setProgress(loadProgress);
+			if (loadProgress == 100) {
 				GameView.setListener(0, null);
 				GameView.clearScenes();
-				stageLoader.bind(270, this);
-				GameView.addScene(stageLoader);
+				gameLevel.bind(270, this);
+				GameView.addScene(gameLevel);
 			}
 		} else if (requestCode == stageReadyCode) {
-			if (selectedStage != 0) {
-				stageLoader.advanceState(selectedStage);
+			if (loadProgress != 0) {
+				gameLevel.advanceState(loadProgress);
 			}
 		} else if (requestCode == 270) {
 			if (resultCode == 77) {
-				if (resumeDialog == null) {
-					resumeDialog = new MainMenu();
+				if (gameMenu == null) {
+					gameMenu = new MainMenu();
 				}
 				GameView.setAllScenesFrozen(true);
-				resumeDialog.bind(290, this);
+				gameMenu.bind(290, this);
 				MainMenu.loadAssets();
-				GameView.addScene(resumeDialog);
+				GameView.addScene(gameMenu);
 			} else if (resultCode == 88) {
 				GameView.clearScenes();
 				if (currentStage == LevelSelectScreen.getMaxLevel()) {
 					LevelSelectScreen.setMaxLevel(currentStage + 1);
 				}
 				LevelSelectScreen.advanceLevel();
-				if (stageScreen == null) {
-					stageScreen = new LevelSelectScreen();
+				if (levelSelectScreen == null) {
+					levelSelectScreen = new LevelSelectScreen();
 				}
-				stageScreen.bind(260, this);
+				levelSelectScreen.bind(260, this);
 				LevelSelectScreen.loadResources();
-				GameView.addScene(stageScreen);
+				GameView.addScene(levelSelectScreen);
 			}
 		} else if (requestCode == 290) {
 			if (message.equals("继续游戏")) {
-				GameView.removeScene(resumeDialog);
+				GameView.removeScene(gameMenu);
 				GameView.setAllScenesFrozen(false);
 			} else if (message.equals("游戏设置")) {
 				if (settingsScreen == null) {
@@ -382,23 +372,20 @@ public final class GameController implements ResultListener {
 				GameView.addScene(helpScreen);
 			} else if (message.equals("回主菜单")) {
 				GameView.setAllScenesFrozen(true);
-				GameView.removeScene(menuScreen);
-				menuScreen = null;
-				if (menuScreen == null) {
-					menuScreen = new ExitScreen();
-				}
-				menuScreen.showLogo = false;
-				menuScreen.returnConfirm = true;
-				menuScreen.loadLogo();
-				menuScreen.bind(300, this);
-				GameView.addScene(menuScreen);
+				GameView.removeScene(exitScreen);
+				exitScreen = new ExitScreen();
+				exitScreen.showLogo = false;
+				exitScreen.returnConfirm = true;
+				exitScreen.loadLogo();
+				exitScreen.bind(300, this);
+				GameView.addScene(exitScreen);
 			}
 		}
 	}
 
 	public static void applySoundDefaults() {
 		SoundPlayer.setMusicEnabled(true);
-		SoundPlayer.setVolume(0x3C);
+		SoundPlayer.setVolume(60);
 		MusicVolumeScreen.setVolumeLevel(3);
 		SoundPlayer.resume();
 	}

@@ -27,7 +27,7 @@ public class LevelSelectTest {
 		Phone.press(Phone.FIRE);
 		Object level = Phone.waitForTop("unnamed.GameLevel");
 		assertEquals(2, Phone.getInt("basic.GameController", "currentStage"));
-		assertEquals(100, Phone.getInt(Phone.get(Phone.get("basic.GameView", "controller"), "gameScreen"), "progress"));
+		assertEquals(100, Phone.getInt(Phone.get(Phone.get("basic.GameView", "controller"), "loadingScreen"), "progress"));
 		assertEquals(Phone.get(level, "player"), Phone.get(level, "leaderFishA"));
 		// level 2's map is 480x480: the fish swim in a world twice its size less a screen
 		assertEquals(720, Phone.getInt("unnamed.GameLevel", "worldWidth"));
