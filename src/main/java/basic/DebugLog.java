@@ -9,9 +9,7 @@ public final class DebugLog {
 	}
 
 	public static final void log(String text) {
-		StringBuffer debugText = new StringBuffer("Debug:")
-				.append(text);
-		lastMessage = debugText.toString();
+		lastMessage = "Debug:" + text;
 		System.out.println(lastMessage);
 	}
 }

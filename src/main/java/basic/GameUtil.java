@@ -48,6 +48,6 @@ public final class GameUtil {
 	}
 
 	public static int calcProgress(int pct, long dt, int duration) {
-		return (int) (100 * dt / 1000000 + -150 * dt * dt / 1000000);
+		return (int) (100 * dt / 1000000 - 150 * dt * dt / 1000000);
 	}
 }

@@ -69,7 +69,6 @@ public final class GameView extends Canvas implements Runnable {
 				lastFrameTime = System.currentTimeMillis();
 				if (lastFrameTime - fpsWindowStart >= 1000) {
 					fpsWindowStart = lastFrameTime;
-					int fps = frameCount;
 					frameCount = 0;
 				} else {
 					frameCount++;
@@ -138,7 +137,7 @@ public final class GameView extends Canvas implements Runnable {
 	}
 
 	public final void keyPressed(int code) {
-		KeyState.state &= 0xFFFFFFFFFFFFFFFEL;
+		KeyState.state &= ~1L;
 		for (int i = KeyState.keys.length - 1; i > 0; i--) {
 			if (KeyState.keys[i] == getGameAction(code) || KeyState.keys[i] == code) {
 				KeyState.state |= 1 << i;
@@ -148,10 +147,10 @@ public final class GameView extends Canvas implements Runnable {
 	}
 
 	protected final void keyReleased(int code) {
-		KeyState.state |= 0x0000000000000001;
+		KeyState.state |= 1;
 		for (int i = KeyState.keys.length - 1; i > 0; i--) {
 			if (KeyState.keys[i] == code || KeyState.keys[i] == getGameAction(code)) {
-				KeyState.state &= 0xFFFFFFFFFFFFFFFFL ^ (1 << i);
+				KeyState.state &= ~(1 << i);
 				break;
 			}
 		}

@@ -3,7 +3,7 @@ package basic;
 public final class RateCounter {
 
 	private int rate = 0;
-	private int lsd = 0;
+	private int remainder = 0;
 	private long acc = 0;
 
 	public static RateCounter create(int rate) {
@@ -13,12 +13,12 @@ public final class RateCounter {
 	private RateCounter(int rate) {
 		this.rate = rate;
 		acc = 0;
-		lsd = 0;
+		remainder = 0;
 	}
 
 	public final void reset() {
 		acc = 0;
-		lsd = 0;
+		remainder = 0;
 	}
 
 	public final void setScale(int scale) {
@@ -27,9 +27,9 @@ public final class RateCounter {
 
 	public final int accumulate(long dt) {
 		acc += dt;
-		if ((rate * acc + lsd) >= 1000) {
-			int n = (int) ((rate * acc + lsd) / 1000);
-			lsd = (int) ((rate * acc + lsd) - n * 1000);
+		if ((rate * acc + remainder) >= 1000) {
+			int n = (int) ((rate * acc + remainder) / 1000);
+			remainder = (int) ((rate * acc + remainder) - n * 1000);
 			acc = 0;
 			return n;
 		} else {
