@@ -9,14 +9,14 @@ import java.util.Vector;
 import javax.microedition.lcdui.Graphics;
 
 public final class Dialogue extends Scene {
-    private static int[] colorTable = {16777215, 15466281, 6545956, 16726810, 2219263, 0};
+    private static int[] colorTable = {0xffffff, 0xebff29, 0x63e224, 0xff3b1a, 0x21dcff, 0};
     private Vector chars;
     private int charIndex;
     private int originX;
     private int originY;
     private int cursorX;
     private int cursorY;
-    private int wrapWidth;
+    private int lineHeight;
     private int maxWidth;
     private int maxLines;
     private int state;
@@ -45,24 +45,24 @@ public final class Dialogue extends Scene {
             this.running = true;
             this.lineWidth = 0;
             this.lineCount = 0;
-            g.setClip(this.originX, this.originY, this.maxWidth, this.maxLines * this.wrapWidth);
+            g.setClip(this.originX, this.originY, this.maxWidth, this.maxLines * this.lineHeight);
 
             while (this.running && this.charIndex < this.chars.size()) {
                 Token token = (Token) this.chars.elementAt(this.charIndex);
                 if (token.type == 1) {
                     if (this.advance(ScreenConfig.asciiWidth)) {
-                        g.drawChar((char) token.value, this.cursorX, this.cursorY, 24);
+                        g.drawChar((char) token.value, this.cursorX, this.cursorY, Graphics.RIGHT | Graphics.TOP);
                     }
                 } else if (token.type == 2) {
                     if (this.advance(ScreenConfig.hanWidth)) {
-                        g.drawChar((char) token.value, this.cursorX, this.cursorY, 24);
+                        g.drawChar((char) token.value, this.cursorX, this.cursorY, Graphics.RIGHT | Graphics.TOP);
                     }
                 } else if (token.type == 3) {
                     g.setColor(colorOf(token.value));
                 } else if (token.type == 4) {
                     this.lineWidth = this.maxWidth;
                 } else {
-                    DebugLog.log("DialogueDraw 类 handleWords方法 出现无法解释的类型");
+                    DebugLog.log("Dialogue 类 render方法 出现无法解释的类型");
                 }
 
                 this.charIndex++;
@@ -90,30 +90,29 @@ public final class Dialogue extends Scene {
                     case 'C':
                     case 'c':
                         if (text.charAt(++i) != '[') {
-                            DebugLog.log(new StringBuffer().append("转义字符格式错误:").append(text).toString());
+                            DebugLog.log("转义字符格式错误:" + text);
                             i = -1;
                             break;
                         }
 
                         int index = text.indexOf(']', i);
                         if (index == -1) {
-                            DebugLog.log(new StringBuffer().append("转义字符格式错误:").append(text).toString());
+                            DebugLog.log("转义字符格式错误:" + text);
                             i = -1;
                             break;
                         }
 
-                        String colorIdxStr = text.substring(i + 1, index);
-                        int colorIndex = Integer.parseInt(colorIdxStr);
-                        this.chars.addElement(new Token(this, 3, colorIndex));
+                        int colorIndex = Integer.parseInt(text.substring(i + 1, index));
+                        this.chars.addElement(new Token(3, colorIndex));
                         i = index + 1;
                         break;
                     case 'N':
                     case 'n':
-                        this.chars.addElement(new Token(this, 4, 0));
+                        this.chars.addElement(new Token(4, 0));
                         i++;
                         break;
                     default:
-                        DebugLog.log(new StringBuffer().append("转义字符没有定义:").append(text).toString());
+                        DebugLog.log("转义字符没有定义:" + text);
                         i = -1;
                         break;
                 }
@@ -123,13 +122,13 @@ public final class Dialogue extends Scene {
                 }
             } else {
                 if (ch <= 255) {
-                    if (ch == 64) {
-                        this.chars.addElement(new Token(this, 2, ch));
+                    if (ch == '@') {
+                        this.chars.addElement(new Token(2, ch));
                     } else {
-                        this.chars.addElement(new Token(this, 1, ch));
+                        this.chars.addElement(new Token(1, ch));
                     }
                 } else {
-                    this.chars.addElement(new Token(this, 2, ch));
+                    this.chars.addElement(new Token(2, ch));
                 }
 
                 i++;
@@ -143,8 +142,8 @@ public final class Dialogue extends Scene {
         this.originY = y;
     }
 
-    public final void setWrapWidth(int width) {
-        this.wrapWidth = width;
+    public final void setLineHeight(int height) {
+        this.lineHeight = height;
     }
 
     public final void setMaxWidth(int maxWidth) {
@@ -164,7 +163,7 @@ public final class Dialogue extends Scene {
         if (this.lineWidth > this.maxWidth) {
             this.lineWidth = width;
             this.cursorX = this.originX + width;
-            this.cursorY += this.wrapWidth;
+            this.cursorY += this.lineHeight;
             this.lineCount++;
             if (this.lineCount >= this.maxLines) {
                 this.running = false;

@@ -54,7 +54,7 @@ public final class HelpScreen extends Scene
         dialog = new Dialogue();
         dialog.show(2);
         dialog.setOrigin((ScreenConfig.screenWidth - dialogWidth) / 2, 0);
-        dialog.setWrapWidth(ScreenConfig.hanHeight);
+        dialog.setLineHeight(ScreenConfig.hanHeight);
         dialog.setMaxWidth(dialogWidth);
         dialog.setMaxLines(dialogHeight);
         dialog.setText(
@@ -99,7 +99,7 @@ public final class HelpScreen extends Scene
         dialog = new Dialogue();
         dialog.show(2);
         dialog.setOrigin((ScreenConfig.screenWidth - dialogWidth) / 2, 0);
-        dialog.setWrapWidth(ScreenConfig.hanHeight);
+        dialog.setLineHeight(ScreenConfig.hanHeight);
         dialog.setMaxWidth(dialogWidth);
         dialog.setMaxLines(dialogHeight);
         dialog.setText(
@@ -118,7 +118,7 @@ public final class HelpScreen extends Scene
         dialog = new Dialogue();
         dialog.show(2);
         dialog.setOrigin((ScreenConfig.screenWidth - dialogWidth) / 2, 0);
-        dialog.setWrapWidth(ScreenConfig.hanHeight);
+        dialog.setLineHeight(ScreenConfig.hanHeight);
         dialog.setMaxWidth(dialogWidth);
         dialog.setMaxLines(dialogHeight);
         dialog.setText(

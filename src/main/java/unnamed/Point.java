@@ -15,10 +15,10 @@ public class Point
 	public int x;
 	public int y;
 
-	public Point(int xx, int yy)
+	public Point(int x, int y)
 	{
-		x = xx;
-		y = yy;
+		this.x = x;
+		this.y = y;
 	}
 
 	public Point()
@@ -28,15 +28,14 @@ public class Point
 
 	public static Settings readConfig(String file)
 	{
-		Settings t1 = new Settings();
-		t1.load(file);
-		return t1;
+		Settings settings = new Settings();
+		settings.load(file);
+		return settings;
 	}
 
 	public static InputStream openResource(String file)
 	{
-		String prefix = "";
-		return (prefix.getClass()).getResourceAsStream(file);
+		return Point.class.getResourceAsStream(file);
 	}
 
 	public static Image loadImage(String file)

@@ -4,7 +4,7 @@ final class Token {
     int value;
     int type;
 
-    public Token(Dialogue dialogue, int type, int value) {
+    public Token(int type, int value) {
         this.type = type;
         this.value = value;
     }

@@ -102,7 +102,7 @@ public class MenuTest {
 		Object dialogue = Phone.type("unnamed.Dialogue").newInstance();
 		Phone.call(dialogue, "show", new Object[] {new Integer(2)});
 		Phone.call(dialogue, "setOrigin", new Object[] {new Integer(0), new Integer(100)});
-		Phone.call(dialogue, "setWrapWidth", new Object[] {new Integer(20)});
+		Phone.call(dialogue, "setLineHeight", new Object[] {new Integer(20)});
 		Phone.call(dialogue, "setMaxWidth", new Object[] {new Integer(240)});
 		Phone.call(dialogue, "setMaxLines", new Object[] {new Integer(2)});
 		Phone.call(dialogue, "setText", new Object[] {"a\\nb\\nc"});
