@@ -12,11 +12,11 @@ public final class BlinkText {
     private long elapsedMs;
     private int phase;
 
-    public BlinkText(int x, String text, int y, int unused) {
-        this.color = 16777215;
+    public BlinkText(int color, String text, int showDuration, int hideDuration) {
+        this.color = color;
         this.text = text;
-        this.showDuration = 1000;
-        this.hideDuration = 300;
+        this.showDuration = showDuration;
+        this.hideDuration = hideDuration;
         this.elapsedMs = 0L;
         this.phase = 0;
     }
@@ -25,7 +25,7 @@ public final class BlinkText {
         if (this.phase == 0) {
             g.setClip(0, 0, ScreenConfig.screenWidth, ScreenConfig.screenHeight);
             g.setColor(this.color);
-            g.drawString(this.text, x, y, 65);
+            g.drawString(this.text, x, y, Graphics.HCENTER | Graphics.BASELINE);
             this.elapsedMs += deltaMs;
             if (this.elapsedMs >= this.showDuration) {
                 this.elapsedMs = 0L;

@@ -15,20 +15,20 @@ public final class CheckerBackground
 
 	public static void setBounds(int x, int y, int w, int h)
 	{
-		originX = 0;
-		originY = 0;
+		originX = x;
+		originY = y;
 		width = w;
 		height = h;
 	}
 
 	public static void setFillColor(int color)
 	{
-		colorA = 0x3322ff;
+		colorA = color;
 	}
 
-	public static void setPattern(int n, int w, int h)
+	public static void setPattern(int color, int w, int h)
 	{
-		colorB = 0x3300aa;
+		colorB = color;
 		cellWidth = w;
 		cellHeight = h;
 	}

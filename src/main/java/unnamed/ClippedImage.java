@@ -17,7 +17,6 @@ public final class ClippedImage
 
     public ClippedImage()
     {
-        super();
     }
 
     /**

@@ -21,6 +21,6 @@ public final class ContinuePromptScreen extends Scene {
         g.setColor(0);
         g.fillRect(0, 0, ScreenConfig.screenWidth, ScreenConfig.screenHeight);
         g.setColor(255, 255, 255);
-        g.drawString("按确认键继续游戏", ScreenConfig.screenWidth / 2, this.centerY + 2, 17);
+        g.drawString("按确认键继续游戏", ScreenConfig.screenWidth / 2, this.centerY + 2, Graphics.HCENTER | Graphics.TOP);
     }
 }

@@ -43,7 +43,7 @@ public final class ExitScreen extends Scene {
             graphics.setColor(0);
             graphics.fillRect(0, 0, ScreenConfig.screenWidth , ScreenConfig.screenHeight );
             handleKeys();
-            graphics.setColor(16777215);
+            graphics.setColor(0xffffff);
             if (returnConfirm) {
                 graphics.drawString("是否返回主菜单",
                         ScreenConfig.screenWidth / 2 - ScreenConfig.hanWidth * 3 - ScreenConfig.hanWidth / 2,
@@ -60,7 +60,7 @@ public final class ExitScreen extends Scene {
         graphics.setColor(0);
         graphics.fillRect(0, 0, ScreenConfig.screenWidth , ScreenConfig.screenHeight );
         handleKeys();
-        graphics.setColor(16777215);
+        graphics.setColor(0xffffff);
 		graphics.drawImage(logoImage, ScreenConfig.screenWidth / 2 - logoImage.getWidth() / 2, ScreenConfig.screenHeight / 2 - logoImage.getHeight() / 2, Graphics.TOP | Graphics.LEFT);
         graphics.drawString("更多精彩游戏", ScreenConfig.screenWidth / 2 - ScreenConfig.hanWidth * 3,
                 ScreenConfig.screenHeight / 2 - ScreenConfig.hanHeight - ScreenConfig.hanHeight / 2, Graphics.TOP | Graphics.LEFT);

@@ -31,7 +31,6 @@ public final class MainMenu extends Scene {
         if (frozen) {
             return;
         }
-        MainMenu scene = this;
         if (GameView.isTopScene(this)) {
             if (KeyState.isPressed(32800)) {
                 if (selectedIndex > 0) {
@@ -46,9 +45,9 @@ public final class MainMenu extends Scene {
                     selectedIndex = 0;
                 }
             } else if (KeyState.isPressed(131136)) {
-                scene.listener.onResult(scene.sceneId, selectedIndex, menuItems[selectedIndex]);
+                listener.onResult(sceneId, selectedIndex, menuItems[selectedIndex]);
             } else if (KeyState.isPressed(524288)) {
-                scene.listener.onResult(scene.sceneId, 0, menuItems[0]);
+                listener.onResult(sceneId, 0, menuItems[0]);
             }
         }
         graphics.setClip(0, 0, ScreenConfig.screenWidth, ScreenConfig.screenHeight);

@@ -11,8 +11,6 @@ public final class SoundPromptScreen extends Scene
 {
     public SoundPromptScreen()
     {
-        super();
-
         CheckerBackground.setFillColor(0x3322ff);
         CheckerBackground.setBounds(0, 0, ScreenConfig.screenWidth, ScreenConfig.screenHeight);
         CheckerBackground.setPattern(0x3300aa, ScreenConfig.screenWidth / 8, ScreenConfig.screenHeight / 8);

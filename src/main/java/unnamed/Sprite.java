@@ -79,6 +79,6 @@ public final class Sprite {
      */
     public final void draw(Graphics g, int x, int y) {
         g.setClip(x, y, width, height);
-        g.drawImage(image, x - offsetX, y - offsetY, 20);
+        g.drawImage(image, x - offsetX, y - offsetY, Graphics.LEFT | Graphics.TOP);
     }
 }
