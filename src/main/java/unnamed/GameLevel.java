@@ -92,7 +92,7 @@ public final class GameLevel extends Scene implements ResultListener {
                 int maxY = props.getInt("Torpedo_max_y", 0);
                 int createTime = props.getInt("Torpedo_create_time", 0);
                 Torpedoes.setBounds(minX, maxX);
-                Torpedoes.setScreenSize(minY, maxY);
+                Torpedoes.setTargetRange(minY, maxY);
                 Torpedoes.setInterval(createTime);
                 Torpedoes.spawn(torpedoSize);
             } else {

@@ -69,13 +69,13 @@ public final class Jellyfish implements ResultListener
 		accumulatedSpeed = 0;
 	}
 
-	private void playState(int j)
+	private void playState(int anim)
 	{
-		sprite.playAnimation(j, 1, 2);
-		sprite.setListener(j, this);
+		sprite.playAnimation(anim, 1, 2);
+		sprite.setListener(anim, this);
 	}
 
-	public final void update(Graphics g, long delta, int t2, int t3)
+	public final void update(Graphics g, long delta, int offsetX, int offsetY)
 	{
 		if (state == 0)
 		{
@@ -95,8 +95,8 @@ public final class Jellyfish implements ResultListener
 				elapsedTime = 0;
 			}
 
-			sprite.draw(g, delta, x - t2 * 1000 / 1000,
-					y - t3 * 1000 / 1000);
+			sprite.draw(g, delta, x - offsetX,
+					y - offsetY);
 		} else if (state == 2)
 		{
 			elapsedTime = (int) (elapsedTime + delta);
@@ -110,7 +110,7 @@ public final class Jellyfish implements ResultListener
 				elapsedTime = 0;
 			}
 
-			sprite.draw(g, delta, x - t2 * 1000 / 1000, y - t3 * 1000 / 1000);
+			sprite.draw(g, delta, x - offsetX, y - offsetY);
 		}
 
 		if (y < -50)

@@ -84,8 +84,6 @@ public final class JellyfishManager
 					return;
 				}
 			}
-
-			return;
 		}
 	}
 }

@@ -90,48 +90,38 @@ public final class RewardBubble
 
         y -= motion.accumulate(delta);
 
-        if (y - offsetY * 1000 / 1000 < 30)
+        if (y - offsetY < 30)
         {
-            int i = 0;
             state = 0;
         }
 
-        g.setClip(x - offsetX * 1000 / 1000, y - offsetY * 1000 / 1000, 26, 27);
+        g.setClip(x - offsetX, y - offsetY, 26, 27);
 
         if (state == 1)
         {
-            g.drawImage(scoreImage, x - offsetX * 1000 / 1000, y - offsetY
-                    * 1000 / 1000, Graphics.TOP | Graphics.LEFT);
-            g.drawImage(bubbleImage, x - offsetX * 1000 / 1000, y - offsetY
-                    * 1000 / 1000, Graphics.TOP | Graphics.LEFT);
+            g.drawImage(scoreImage, x - offsetX, y - offsetY, Graphics.TOP | Graphics.LEFT);
+            g.drawImage(bubbleImage, x - offsetX, y - offsetY, Graphics.TOP | Graphics.LEFT);
         }
         else if (state == 2)
         {
-            g.drawImage(speedImage, x - offsetX * 1000 / 1000, y - offsetY
-                    * 1000 / 1000, Graphics.TOP | Graphics.LEFT);
-            g.drawImage(bubbleImage, x - offsetX * 1000 / 1000, y - offsetY
-                    * 1000 / 1000, Graphics.TOP | Graphics.LEFT);
+            g.drawImage(speedImage, x - offsetX, y - offsetY, Graphics.TOP | Graphics.LEFT);
+            g.drawImage(bubbleImage, x - offsetX, y - offsetY, Graphics.TOP | Graphics.LEFT);
         }
         else if (state == 3)
         {
-            g.drawImage(asleepImage, x - offsetX * 1000 / 1000, y - offsetY
-                    * 1000 / 1000, Graphics.TOP | Graphics.LEFT);
-            g.drawImage(bubbleImage, x - offsetX * 1000 / 1000, y - offsetY
-                    * 1000 / 1000, Graphics.TOP | Graphics.LEFT);
+            g.drawImage(asleepImage, x - offsetX, y - offsetY, Graphics.TOP | Graphics.LEFT);
+            g.drawImage(bubbleImage, x - offsetX, y - offsetY, Graphics.TOP | Graphics.LEFT);
         }
         else if (state == 4)
         {
-            g.drawImage(lifeImage, x - offsetX * 1000 / 1000, y - offsetY
-                    * 1000 / 1000, Graphics.TOP | Graphics.LEFT);
-            g.drawImage(bubbleImage, x - offsetX * 1000 / 1000, y - offsetY
-                    * 1000 / 1000, Graphics.TOP | Graphics.LEFT);
+            g.drawImage(lifeImage, x - offsetX, y - offsetY, Graphics.TOP | Graphics.LEFT);
+            g.drawImage(bubbleImage, x - offsetX, y - offsetY, Graphics.TOP | Graphics.LEFT);
         }
         else if (state == 5)
         {
-            g.drawImage(invincibleImage, x - offsetX * 1000 / 1000, y
-                    - offsetY * 1000 / 1000, Graphics.TOP | Graphics.LEFT);
-            g.drawImage(bubbleImage, x - offsetX * 1000 / 1000, y - offsetY
-                    * 1000 / 1000, Graphics.TOP | Graphics.LEFT);
+            g.drawImage(invincibleImage, x - offsetX, y
+                    - offsetY, Graphics.TOP | Graphics.LEFT);
+            g.drawImage(bubbleImage, x - offsetX, y - offsetY, Graphics.TOP | Graphics.LEFT);
         }
 
         sparkleTimer = (int) (sparkleTimer + delta);

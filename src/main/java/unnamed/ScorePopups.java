@@ -19,17 +19,17 @@ public final class ScorePopups {
     /** 弹窗动画列表。 */
     private static Vector popups = new Vector();
     /** 飞入目标的屏幕右侧基点。 */
-    private static int startX;
+    private static int targetX;
     /** 飞入目标的屏幕顶侧终点。 */
-    private static int floorY = 10;
+    private static int targetY = 10;
 
-    public static void init(int stuff) {
+    public static void init(int count) {
         numberImage = Point.loadImage("/smallNum.png");
         addImage = Point.loadImage("/smallAdd.png");
         popups.removeAllElements();
-        startX = ScreenConfig.screenWidth - 30;
+        targetX = ScreenConfig.screenWidth - 30;
         int i = 0;
-        while (i < 10) {
+        while (i < count) {
             Popup pup = new Popup();
             popups.addElement(pup);
             i++;
@@ -75,7 +75,7 @@ public final class ScorePopups {
                 } else if (p.state == 2) {
                     p.elapsed = (int)(p.elapsed + dt);
                     g.setClip(p.x, p.y, 10, 10);
-                    g.drawImage(addImage, p.x, p.y, 20);
+                    g.drawImage(addImage, p.x, p.y, Graphics.LEFT | Graphics.TOP);
                     GameUtil.drawNumber(g, numberImage, p.value, p.x + 10, p.y, 9, 9);
                     if (p.elapsed > 150) {
                         p.state = 3;
@@ -83,18 +83,18 @@ public final class ScorePopups {
                     }
                 } else if (p.state == 3) {
                     p.elapsed = (int)(p.elapsed + dt);
-                    int ySpeed = 0 - 200;
+                    int ySpeed = -200;
                     int y = ySpeed * p.elapsed / 1000 + p.y;
-                    if (y <= floorY) {
+                    if (y <= targetY) {
                         p.state = 0;
                         LevelProgress.addScore(p.value);
                     } else {
-                        int totalDy = floorY - p.y;
+                        int totalDy = targetY - p.y;
                         int delta = ySpeed * p.elapsed / 1000;
-                        int xOffset = (startX - p.x) * delta / totalDy;
+                        int xOffset = (targetX - p.x) * delta / totalDy;
                         int xDraw = p.x + xOffset;
                         g.setClip(xDraw, y, 10, 10);
-                        g.drawImage(addImage, xDraw, y, 20);
+                        g.drawImage(addImage, xDraw, y, Graphics.LEFT | Graphics.TOP);
                         GameUtil.drawNumber(g, numberImage, p.value, xDraw + 10, y, 9, 9);
                     }
                 }

@@ -44,9 +44,9 @@ public final class Shell {
         return y;
     }
 
-    public static void setListener(int stuff, ResultListener stuff2) {
-        eventId = stuff;
-        listener = stuff2;
+    public static void setListener(int id, ResultListener l) {
+        eventId = id;
+        listener = l;
     }
 
     public static void loadImages() {
@@ -88,8 +88,8 @@ public final class Shell {
         }
         if (state == 1) {
             g.setClip(0, 0, ScreenConfig.screenWidth, ScreenConfig.screenHeight);
-            g.drawImage(shellThreeImage, x - 1000 * cameraX / 1000, y - 32 - 1000 * cameraY / 1000, 20);
-            g.drawImage(shellTwoImage, x - 1000 * cameraX / 1000, y - 34 - 1000 * cameraY / 1000, 20);
+            g.drawImage(shellThreeImage, x - cameraX, y - 32 - cameraY, Graphics.LEFT | Graphics.TOP);
+            g.drawImage(shellTwoImage, x - cameraX, y - 34 - cameraY, Graphics.LEFT | Graphics.TOP);
             timer += dt;
             if (timer >= 10000L) {
                 state = 3;
@@ -111,15 +111,15 @@ public final class Shell {
             }
         } else if (state == 3) {
             g.setClip(0, 0, ScreenConfig.screenWidth, ScreenConfig.screenHeight);
-            g.drawImage(shellThreeImage, x - 1000 * cameraX / 1000, y - 32 - 1000 * cameraY / 1000, 20);
-            g.drawImage(shellOneImage, x - 1000 * cameraX / 1000, y - 68 - 1000 * cameraY / 1000, 20);
+            g.drawImage(shellThreeImage, x - cameraX, y - 32 - cameraY, Graphics.LEFT | Graphics.TOP);
+            g.drawImage(shellOneImage, x - cameraX, y - 68 - cameraY, Graphics.LEFT | Graphics.TOP);
             if (pearlType == 1) {
-                g.drawImage(whitePearlImage, x + 20 - 1000 * cameraX / 1000, y - 35 - 1000 * cameraY / 1000, 20);
+                g.drawImage(whitePearlImage, x + 20 - cameraX, y - 35 - cameraY, Graphics.LEFT | Graphics.TOP);
                 if (listener != null) {
                     listener.onResult(eventId, 4, null);
                 }
             } else if (pearlType == 2) {
-                g.drawImage(blackPearlImage, x + 20 - 1000 * cameraX / 1000, y - 35 - 1000 * cameraY / 1000, 20);
+                g.drawImage(blackPearlImage, x + 20 - cameraX, y - 35 - cameraY, Graphics.LEFT | Graphics.TOP);
                 if (listener != null) {
                     listener.onResult(eventId, 4, null);
                 }
@@ -136,15 +136,15 @@ public final class Shell {
             int shakeX = GameUtil.randomInt(-1, 1);
             int shakeY = GameUtil.randomInt(-1, 1);
             g.setClip(0, 0, ScreenConfig.screenWidth, ScreenConfig.screenHeight);
-            g.drawImage(shellThreeImage, x + shakeX - 1000 * cameraX / 1000, y + shakeY - 32 - 1000 * cameraY / 1000, 20);
-            g.drawImage(shellOneImage, x + shakeX - 1000 * cameraX / 1000, y + shakeY - 68 - 1000 * cameraY / 1000, 20);
+            g.drawImage(shellThreeImage, x + shakeX - cameraX, y + shakeY - 32 - cameraY, Graphics.LEFT | Graphics.TOP);
+            g.drawImage(shellOneImage, x + shakeX - cameraX, y + shakeY - 68 - cameraY, Graphics.LEFT | Graphics.TOP);
             if (pearlType == 1) {
-                g.drawImage(whitePearlImage, x + 20 - 1000 * cameraX / 1000, y - 35 - 1000 * cameraY / 1000, 20);
+                g.drawImage(whitePearlImage, x + 20 - cameraX, y - 35 - cameraY, Graphics.LEFT | Graphics.TOP);
                 if (listener != null) {
                     listener.onResult(eventId, 4, null);
                 }
             } else if (pearlType == 2) {
-                g.drawImage(blackPearlImage, x + 20 - 1000 * cameraX / 1000, y - 35 - 1000 * cameraY / 1000, 20);
+                g.drawImage(blackPearlImage, x + 20 - cameraX, y - 35 - cameraY, Graphics.LEFT | Graphics.TOP);
                 if (listener != null) {
                     listener.onResult(eventId, 4, null);
                 }

@@ -26,15 +26,15 @@ public final class Sprite {
     private int originX;
     /** 基准 Y。 */
     private int originY;
-    /** 精灵当前的帧序号。 */
-    private int frame = 0;
+    /** 精灵所在的图层（地图的 LEVEL），100 为鱼所在的一层。 */
+    private int level = 0;
 
-    public final int getFrame() {
-        return frame;
+    public final int getLevel() {
+        return level;
     }
 
-    public final void setFrame(int frame) {
-        this.frame = frame;
+    public final void setLevel(int level) {
+        this.level = level;
     }
 
     public final void setOrigin(int originX, int originY) {

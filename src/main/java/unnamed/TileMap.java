@@ -38,35 +38,35 @@ public final class TileMap
 
 	public final void load(String file)
 	{
-		Settings t1 = Point.readConfig(file);
+		Settings settings = Point.readConfig(file);
 
-		mapWidth = t1.getInt("mapWidth", 0);
-		mapHeight = t1.getInt("mapHeight", 0);
+		mapWidth = settings.getInt("mapWidth", 0);
+		mapHeight = settings.getInt("mapHeight", 0);
 
-		int size = t1.getInt("SET_TOTAL", 0);
+		int size = settings.getInt("SET_TOTAL", 0);
 
 		for (int i = 0; i < size; i++)
 		{
-			Sprite x1 = new Sprite();
+			Sprite set = new Sprite();
 
-			x1.setImage(Point.loadImage(t1.getString("SET_" + i + "_PNG", "")));
+			set.setImage(Point.loadImage(settings.getString("SET_" + i + "_PNG", "")));
 
-			x1.setPosition(t1.getInt("SET_" + i + "_BX", 0), t1.getInt("SET_"
+			set.setPosition(settings.getInt("SET_" + i + "_BX", 0), settings.getInt("SET_"
 					+ i + "_BY", 0));
 
-			x1.setBounds(t1.getInt("SET_" + i + "_RX", 0),
-					t1.getInt("SET_" + i + "_RY", 0), t1.getInt("SET_" + i
-							+ "_RW", 0), t1.getInt("SET_" + i + "_RH", 0));
+			set.setBounds(settings.getInt("SET_" + i + "_RX", 0),
+					settings.getInt("SET_" + i + "_RY", 0), settings.getInt("SET_" + i
+							+ "_RW", 0), settings.getInt("SET_" + i + "_RH", 0));
 
-			x1.setOrigin(t1.getInt("SET_" + i + "_SX", 0),
-					t1.getInt("SET_" + i + "_SY", 0));
+			set.setOrigin(settings.getInt("SET_" + i + "_SX", 0),
+					settings.getInt("SET_" + i + "_SY", 0));
 
-			x1.setFrame(t1.getInt("SET_" + i + "_LEVEL", 0));
+			set.setLevel(settings.getInt("SET_" + i + "_LEVEL", 0));
 
-			sets.addElement(x1);
+			sets.addElement(set);
 		}
 
-		String midi = t1.getString("MIDI", "");
+		String midi = settings.getString("MIDI", "");
 		if (!midi.equals(""))
 		{
 			SoundPlayer.play(midi, -1);
@@ -80,24 +80,21 @@ public final class TileMap
 		this.listenerEvent = event;
 	}
 
-	public final void render(Graphics g, long ft, int si, int sj)
+	public final void render(Graphics g, long dt, int scrollX, int scrollY)
 	{
 		int size = sets.size();
 
 		for (int i = size - 1; i >= 0; i--)
 		{
-			Sprite x1 = (Sprite) sets.elementAt(i);
+			Sprite set = (Sprite) sets.elementAt(i);
 
-			if (x1.getFrame() == 100)
+			if (set.getLevel() == 100)
 			{
-				listener.onResult(listenerEvent, (int) ft, null);
+				listener.onResult(listenerEvent, (int) dt, null);
 			}
 
-			int lx = offsetX;
-			int ly = offsetY;
-
-			x1.draw(g, x1.getX() - x1.getOriginX() * si / 1000 + lx, x1
-					.getY() - x1.getOriginY() * sj / 1000 + ly);
+			set.draw(g, set.getX() - set.getOriginX() * scrollX / 1000 + offsetX, set
+					.getY() - set.getOriginY() * scrollY / 1000 + offsetY);
 		}
 	}
 }

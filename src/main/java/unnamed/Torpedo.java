@@ -27,7 +27,7 @@ public final class Torpedo implements ResultListener {
 
     public final void setOrigin(int x, int y) {
         this.startX = x;
-        this.startY = -50;
+        this.startY = y;
     }
 
     public final boolean isIdle() {
@@ -68,7 +68,7 @@ public final class Torpedo implements ResultListener {
         }
 
         if (this.state == 1) {
-            this.sprite.draw(g, deltaMs, this.x - (scrollX * 1000) / 1000, this.y - (scrollY * 1000) / 1000);
+            this.sprite.draw(g, deltaMs, this.x - scrollX, this.y - scrollY);
             if (this.y < this.targetY) {
                 this.y += this.timer.accumulate(deltaMs);
                 if (this.y >= this.targetY) {
@@ -83,15 +83,14 @@ public final class Torpedo implements ResultListener {
                 }
             }
         } else if (this.state == 2) {
-            this.sprite.draw(g, deltaMs, this.x - (scrollX * 1000) / 1000, this.y - (scrollY * 1000) / 1000);
+            this.sprite.draw(g, deltaMs, this.x - scrollX, this.y - scrollY);
         } else if (this.state == 3) {
             this.elapsedMs += deltaMs;
             if (this.elapsedMs >= 3000L) {
-                int nextTargetY = GameUtil.randomInt(rangeMin, rangeMax);
                 this.state = 1;
                 this.sprite = Point.loadSprite("/torpedo.sprite", "/torpedo.png");
                 this.sprite.setAnimation(0);
-                this.targetY = nextTargetY;
+                this.targetY = GameUtil.randomInt(rangeMin, rangeMax);
                 this.timer.reset();
                 this.timer.setScale(20);
                 this.x = this.startX;

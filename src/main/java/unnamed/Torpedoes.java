@@ -9,8 +9,8 @@ public final class Torpedoes {
     private static int index = 0;
     private static int minX;
     private static int maxX;
-    private static int screenWidth;
-    private static int screenHeight;
+    private static int minY;
+    private static int maxY;
     private static long interval;
     private static long elapsedMs;
 
@@ -26,7 +26,7 @@ public final class Torpedoes {
             Torpedo torpedo = new Torpedo();
             torpedo.reset();
             torpedo.setOrigin(minX + (i * step), -50);
-            Torpedo.setRange(screenWidth, screenHeight);
+            Torpedo.setRange(minY, maxY);
             torpedoes.addElement(torpedo);
         }
     }
@@ -40,9 +40,9 @@ public final class Torpedoes {
         maxX = max;
     }
 
-    public static void setScreenSize(int width, int height) {
-        screenWidth = width;
-        screenHeight = height;
+    public static void setTargetRange(int min, int max) {
+        minY = min;
+        maxY = max;
     }
 
     public static void drawAll(Graphics g, long deltaMs, int scrollX, int scrollY) {
@@ -60,8 +60,7 @@ public final class Torpedoes {
                 index = 0;
             }
 
-            int start = index;
-            for (int i = start; i < count; i++) {
+            for (int i = index; i < count; i++) {
                 Torpedo torpedo = (Torpedo) torpedoes.elementAt(i);
                 if (torpedo.isIdle()) {
                     torpedo.arm();
