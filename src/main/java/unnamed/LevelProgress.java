@@ -15,11 +15,11 @@ public final class LevelProgress
     private static Image    barImage;
     private static Image    digitImage;
     private static boolean[] levelReached = new boolean[1];
-    private static int[]    levelCounts  = new int[1];
-    private static int      maxLevel;
+    private static int[]    levelThresholds  = new int[1];
+    private static int      maxProgress;
     private static int      progress     = 0;
     private static ResultListener  listener;
-    private static int      rewardEvent;
+    private static int      eventId;
     private static int      fishX;
     private static int      fishY;
     private static Image    fishImage;
@@ -30,7 +30,7 @@ public final class LevelProgress
 
     public static void setListener(int event, ResultListener l)
     {
-        rewardEvent = event;
+        eventId = event;
         listener = l;
     }
 
@@ -44,8 +44,7 @@ public final class LevelProgress
         barX = 5;
         barY = 15;
 
-        String s = new StringBuffer().append(score).toString();
-        scoreX = ScreenConfig.screenWidth - s.length() * 9 - 10;
+        scoreX = ScreenConfig.screenWidth - String.valueOf(score).length() * 9 - 10;
         scoreY = 2;
 
         fishX = ScreenConfig.screenWidth - 20;
@@ -72,18 +71,17 @@ public final class LevelProgress
     {
         progress += n;
 
-        String s = new StringBuffer(String.valueOf(score)).toString();
-        scoreX = ScreenConfig.screenWidth - s.length() * 9 - 10;
+        scoreX = ScreenConfig.screenWidth - String.valueOf(score).length() * 9 - 10;
 
-        if (progress >= maxLevel)
+        if (progress >= maxProgress)
         {
-            listener.onResult(rewardEvent, 10, null);
+            listener.onResult(eventId, 10, null);
             return;
         }
 
-        for (int i = levelCounts.length - 1; i >= 0; i--)
+        for (int i = levelThresholds.length - 1; i >= 0; i--)
         {
-            if (progress < levelCounts[i])
+            if (progress < levelThresholds[i])
             {
                 continue;
             }
@@ -91,14 +89,14 @@ public final class LevelProgress
             if (i == 1 && !levelReached[1])
             {
                 levelReached[1] = true;
-                listener.onResult(rewardEvent, 3, null);
+                listener.onResult(eventId, 3, null);
                 return;
             }
 
             if (i == 0 && !levelReached[0])
             {
                 levelReached[0] = true;
-                listener.onResult(rewardEvent, 2, null);
+                listener.onResult(eventId, 2, null);
                 return;
             }
         }
@@ -111,51 +109,50 @@ public final class LevelProgress
 
     public static void increaseFishCount(int n)
     {
-        fishCount++;
+        fishCount += n;
     }
 
     public static void decreaseFishCount(int n)
     {
-        fishCount--;
+        fishCount -= n;
     }
 
-    public static void loadConfig(Settings pc)
+    public static void loadConfig(Settings settings)
     {
-        maxLevel = pc.getInt("level_max", 0);
+        maxProgress = settings.getInt("level_max", 0);
 
-        int i = pc.getInt("level_size", 0);
-        levelCounts = new int[i];
-        levelReached = new boolean[i];
+        int size = settings.getInt("level_size", 0);
+        levelThresholds = new int[size];
+        levelReached = new boolean[size];
 
-        for (int j = 0; j < i; j++)
+        for (int i = 0; i < size; i++)
         {
-            levelCounts[j] = pc
-                    .getInt(new StringBuffer("level_").append(j).toString(), 0);
-            levelReached[j] = false;
+            levelThresholds[i] = settings.getInt("level_" + i, 0);
+            levelReached[i] = false;
         }
     }
 
     public static void render(Graphics g)
     {
         g.setClip(barX, barY, 11, 13);
-        g.drawImage(barImage, barX - 17, barY, 20);
+        g.drawImage(barImage, barX - 17, barY, Graphics.LEFT | Graphics.TOP);
 
         for (int i = 0; i < 5; i++)
         {
             g.setClip(barX + 11 + i * 11, barY, 11, 13);
-            g.drawImage(barImage, barX + 11 + i * 11 - 30, barY, 20);
+            g.drawImage(barImage, barX + 11 + i * 11 - 30, barY, Graphics.LEFT | Graphics.TOP);
         }
 
         g.setClip(barX + 66, barY, 11, 13);
-        g.drawImage(barImage, barX + 66 - 43, barY, 20);
+        g.drawImage(barImage, barX + 66 - 43, barY, Graphics.LEFT | Graphics.TOP);
 
         GameUtil.drawNumber(g, digitImage, score, scoreX, scoreY, 9, 9);
 
         g.setClip(fishX - 25, fishY, 18, 12);
-        g.drawImage(fishImage, fishX - 25, fishY, 20);
+        g.drawImage(fishImage, fishX - 25, fishY, Graphics.LEFT | Graphics.TOP);
         GameUtil.drawNumber(g, digitImage, fishCount, fishX, fishY, 9, 9);
 
-        int j = progress * 72 / maxLevel;
+        int j = progress * 72 / maxProgress;
         if (j > 72)
         {
             j = 72;
@@ -166,19 +163,19 @@ public final class LevelProgress
         for (int t = 0; t < i; t++)
         {
             g.setClip(barX + (t << 3) + 3, barY, 8, 13);
-            g.drawImage(barImage, barX + (t << 3) + 3, barY, 20);
+            g.drawImage(barImage, barX + (t << 3) + 3, barY, Graphics.LEFT | Graphics.TOP);
         }
 
         g.setClip(barX + (i << 3) + 3, barY, (j - (i << 3)), 13);
-        g.drawImage(barImage, barX + (i << 3) + 3, barY, 20);
+        g.drawImage(barImage, barX + (i << 3) + 3, barY, Graphics.LEFT | Graphics.TOP);
 
-        int len = levelCounts.length;
+        int len = levelThresholds.length;
 
         for (int k = 0; k < len; k++)
         {
-            int p = levelCounts[k] * 72 / maxLevel;
+            int p = levelThresholds[k] * 72 / maxProgress;
             g.setClip(barX + p, barY, 8, 11);
-            g.drawImage(barImage, barX + p - 8, barY, 20);
+            g.drawImage(barImage, barX + p - 8, barY, Graphics.LEFT | Graphics.TOP);
         }
 
         g.setClip(0, 0, ScreenConfig.screenWidth, ScreenConfig.screenHeight);
@@ -187,7 +184,7 @@ public final class LevelProgress
         for (int k = 0; k < m; k++)
         {
             Point p = LevelSiteList.getSite(k);
-            g.drawImage(LevelSiteList.getImage(k), p.x, p.y, 20);
+            g.drawImage(LevelSiteList.getImage(k), p.x, p.y, Graphics.LEFT | Graphics.TOP);
         }
     }
 }

@@ -11,28 +11,18 @@ public final class LevelSiteList
 	private static Vector images = new Vector();
 	private static Vector sites = new Vector();
 
-	public static void load(Settings pc)
+	public static void load(Settings settings)
 	{
 		images.removeAllElements();
 		sites.removeAllElements();
 
-		String s;
-		Image i1;
-		int pointX = 0;
-		int pointY = 0;
-		Point site;
-
-		int size = pc.getInt("Total_num", 0);
+		int size = settings.getInt("Total_num", 0);
 
 		for (int i = 0; i < size; i++)
 		{
-			i1 = Point.loadImage(s = pc.getString("level_" + i + "_png", ""));
-			images.addElement(i1);
-			pointX = pc.getInt("level_" + i + "_siteX", 0);
-			pointY = pc.getInt("level_" + i + "_siteY", 0);
-			site = new Point(pointX, pointY);
-
-			sites.addElement(site);
+			images.addElement(Point.loadImage(settings.getString("level_" + i + "_png", "")));
+			sites.addElement(new Point(settings.getInt("level_" + i + "_siteX", 0),
+					settings.getInt("level_" + i + "_siteY", 0)));
 		}
 	}
 

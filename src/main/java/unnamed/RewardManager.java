@@ -17,41 +17,33 @@ public final class RewardManager
     private static int index = 0;
     private static int count;
 
-    public static void loadConfig(Settings pc)
+    public static void loadConfig(Settings settings)
     {
         RewardBubble.loadImages();
 
-        int i = pc.getInt("Reward_Size", 0);
-
-        count = i;
+        count = settings.getInt("Reward_Size", 0);
         elapsed = 0;
 
         rewards.removeAllElements();
 
-        if (i == 0)
+        if (count == 0)
         {
             return;
         }
 
-        minX = pc.getInt("Reward_min_x", 0);
-        maxX = pc.getInt("Reward_max_x", 0);
-        createTime = pc.getInt("Reward_create_time", 0);
+        minX = settings.getInt("Reward_min_x", 0);
+        maxX = settings.getInt("Reward_max_x", 0);
+        createTime = settings.getInt("Reward_create_time", 0);
 
-        int xStep = (maxX - minX) / i;
-        int k;
+        int xStep = (maxX - minX) / count;
 
-        String prefix;
-
-        for (int j = 0; j < i; j++)
+        for (int i = 0; i < count; i++)
         {
             RewardBubble rw = new RewardBubble();
 
-            prefix = "Reward_";
-            k = pc.getInt((new StringBuffer(prefix).append(j).toString()), 0);
-
-            rw.setPendingType(k);
+            rw.setPendingType(settings.getInt("Reward_" + i, 0));
             rw.deactivate(0);
-            rw.setStartPosition(minX + j * xStep, GameLevel.worldHeight + 27);
+            rw.setStartPosition(minX + i * xStep, GameLevel.worldHeight + 27);
             rw.reset();
 
             rewards.addElement(rw);
@@ -82,7 +74,6 @@ public final class RewardManager
 
         elapsed = 0;
 
-        size = rewards.size();
         index += 1;
         if (index >= count)
         {

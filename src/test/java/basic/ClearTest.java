@@ -9,7 +9,7 @@ public class ClearTest {
 	private static void reachLevelMax(Object level) throws Exception {
 		Phone.calm(level);
 		Phone.set("unnamed.LevelProgress", "progress",
-				new Integer(Phone.getInt("unnamed.LevelProgress", "maxLevel") - 5));
+				new Integer(Phone.getInt("unnamed.LevelProgress", "maxProgress") - 5));
 		LevelTest.feed(level, 10);
 		Phone.waitFor("GameLevel", "unnamed.GameLevel", "levelCleared", Boolean.TRUE);
 	}

@@ -91,7 +91,7 @@ public class LevelTest {
 		// the +10 popup flies to the score
 		Phone.waitFor("LevelProgress", "unnamed.LevelProgress", "score", new Integer(score + 10));
 
-		int level0 = ((int[]) Phone.get("unnamed.LevelProgress", "levelCounts"))[0];
+		int level0 = ((int[]) Phone.get("unnamed.LevelProgress", "levelThresholds"))[0];
 		Phone.set("unnamed.LevelProgress", "progress", new Integer(level0 - 10));
 		feed(level, 10);
 		Phone.waitFor("GameLevel", level, "player", Phone.get(level, "leaderFishB"));
