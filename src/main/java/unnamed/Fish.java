@@ -183,7 +183,7 @@ public class Fish implements ResultListener, Positioned {
         return state != 0;
     }
 
-    public final boolean isDead() {
+    public final boolean isAsleep() {
         return state == 6;
     }
 
@@ -235,7 +235,7 @@ public class Fish implements ResultListener, Positioned {
     }
 
     /** 昏睡一阵：不动不吃，但能被吃掉。 */
-    public final void kill() {
+    public final void sleep() {
         if (state == 2 || state == 3 || state == 6) {
             state = 6;
             timer = 5000;

@@ -58,7 +58,7 @@ public final class GameLevel extends Scene implements ResultListener {
     // Activate screen shake
     private static void setShake(int duration) {
         shaking = true;
-        shakeTimer = (long) duration;
+        shakeTimer = duration;
     }
 
     public final void advanceState(int state) {
@@ -135,10 +135,9 @@ public final class GameLevel extends Scene implements ResultListener {
 
         } else if (state == 80) {
             Settings settings = props;
-            GameLevel self = this;
             Vector fishObjects;
             int fishId;
-            self.fishList.removeAllElements();
+            fishList.removeAllElements();
             fishObjects = new Vector();
             int fishTypeNum = settings.getInt("Fish_type_num", 0);
             for (fishId = 0; fishId < fishTypeNum; fishId++) {
@@ -153,7 +152,7 @@ public final class GameLevel extends Scene implements ResultListener {
                 Fish fish;
                 (fish = ((Fish) fishObjects.elementAt(settings.getInt(new StringBuffer("Fish_").append(fishId).append("_index").toString(), 0))).copy())
                     .setPosition(GameUtil.randomInt(0, worldWidth), GameUtil.randomInt(0, worldHeight));
-                self.fishList.addElement(fish);
+                fishList.addElement(fish);
             }
             int bossEnabled;
             if ((bossEnabled = props.getInt("Boss", 0)) == 1) {
@@ -187,19 +186,16 @@ public final class GameLevel extends Scene implements ResultListener {
 
         } else if (state == 99) {
             this.leaderFishA = new LeaderFish();
-            LeaderFish leaderFishA1 = this.leaderFishA;
             LeaderFish.loadEnergy("/leaderFish/leaderFishEnengy111.txt");
             this.leaderFishA.loadFishIds("/fish111/fishId111.txt");
             this.leaderFishA.setBounds(0, worldWidth, 0, worldHeight);
             this.leaderFishA.init();
             this.leaderFishB = new LeaderFish();
-            LeaderFish leaderFishB1 = this.leaderFishB;
             LeaderFish.loadEnergy("/leaderFish/leaderFishEnengy121.txt");
             this.leaderFishB.loadFishIds("/fish121/fishId121.txt");
             this.leaderFishB.setBounds(0, worldWidth, 0, worldHeight);
             this.leaderFishB.init();
             this.leaderFishC = new LeaderFish();
-            LeaderFish leaderFishC1 = this.leaderFishC;
             LeaderFish.loadEnergy("/leaderFish/leaderFishEnengy131.txt");
             this.leaderFishC.loadFishIds("/fish131/fishId131.txt");
             this.leaderFishC.setBounds(0, worldWidth, 0, worldHeight);
@@ -239,7 +235,6 @@ public final class GameLevel extends Scene implements ResultListener {
 
     public final void render(Graphics graphics, long elapsed) {
 		
-		int one = 1;
         if (frozen) {
             elapsed = 0;
         }
@@ -253,11 +248,10 @@ public final class GameLevel extends Scene implements ResultListener {
                 for (int index = self.fishList.size() - 1; index >= 0; index--) {
                     Fish fish;
                     (fish = (Fish) self.fishList.elementAt(index)).update(updateTime);
-                    if (fish.isActive() && !fish.isDead() && fish.getDepth() > 0) {
+                    if (fish.isActive() && !fish.isAsleep() && fish.getDepth() > 0) {
                         for (int j = index - 1; j >= 0; j--) {
                             Fish other;
                             if ((other = (Fish) self.fishList.elementAt(j)).getType() == 100) {
-                                LeaderFish player = self.player;
                                 if (LeaderFish.isHidden()) {
                                     continue;
                                 }
@@ -277,7 +271,7 @@ public final class GameLevel extends Scene implements ResultListener {
                                     }
                                     break;
                                 }
-                                if (other.isThreatenedBy(fish) && other.getType() != 100 && !other.isDead()) {
+                                if (other.isThreatenedBy(fish) && other.getType() != 100 && !other.isAsleep()) {
                                     other.flee();
                                 }
                             }
@@ -294,7 +288,6 @@ public final class GameLevel extends Scene implements ResultListener {
                     for (fishIndex = self.fishList.size() - 1; fishIndex >= 0; fishIndex--) {
                         Fish fish;
                         if ((fish = (Fish) self.fishList.elementAt(fishIndex)).getType() == 100) {
-                            LeaderFish player = self.player;
                             if (LeaderFish.isHidden()) {
                                 continue;
                             }
@@ -321,13 +314,12 @@ public final class GameLevel extends Scene implements ResultListener {
                     for (fishIndex = self.fishList.size() - 1; fishIndex >= 0; fishIndex--) {
                         Fish fish;
                         if ((fish = (Fish) self.fishList.elementAt(fishIndex)).getType() == 100) {
-                            LeaderFish player = self.player;
                             if (LeaderFish.isHidden()) {
                                 continue;
                             }
                         }
                         if (fish.isActive() && GameUtil.rectsOverlap(jellyfish.getX(), jellyfish.getY(), 28, 50, fish.getX(), fish.getY(), fish.getWidth(), fish.getHeight())) {
-                            fish.kill();
+                            fish.sleep();
                         }
                     }
                 }
@@ -354,7 +346,7 @@ public final class GameLevel extends Scene implements ResultListener {
                             for (fishIndex = self.fishList.size() - 1; fishIndex >= 0; fishIndex--) {
                                 Fish fish;
                                 if ((fish = (Fish) self.fishList.elementAt(fishIndex)).getType() != 100) {
-                                    fish.kill();
+                                    fish.sleep();
                                 }
                             }
                             setShake(300);
@@ -491,7 +483,6 @@ public final class GameLevel extends Scene implements ResultListener {
                 int insertIndex3 = findInsertIndex(this.player.getDepth());
                 fishList.insertElementAt(this.player, insertIndex3);
             } else if (arg == 10) {
-                GameLevel self = this;
                 this.player.resetAnim();
                 levelCleared = true;
                 clearTimer = 0L;

@@ -113,7 +113,7 @@ public class LevelTest {
 			Phone.waitFor("RewardBubble", bubble, "state", new Integer(0));
 		}
 		assertEquals(100, progress());
-		assertEquals(Boolean.TRUE, Phone.call(sleeper, "isDead", new Object[0]));
+		assertEquals(Boolean.TRUE, Phone.call(sleeper, "isAsleep", new Object[0]));
 		assertEquals(lives + 1, Phone.getInt("unnamed.LevelProgress", "fishCount"));
 		// the speed reward was taken before the invincible one, which now holds
 		assertEquals(5, Phone.getInt(player(), "mode"));
