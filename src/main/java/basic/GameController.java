@@ -130,7 +130,7 @@ public final class GameController implements ResultListener {
 				}
 				mainMenu.bind(230, this);
 				MainMenu2.loadResources();
-				mainMenu.promptShown = false;
+				mainMenu.logoPlaying = false;
 				SoundPlayer.play("/music/zhucaidan.mid", -1);
 				SoundPlayer.stop();
 				MainMenu2.logoSprite = null;
@@ -181,7 +181,7 @@ public final class GameController implements ResultListener {
 			}
 			mainMenu.bind(230, this);
 			MainMenu2.loadResources();
-			mainMenu.promptShown = true;
+			mainMenu.logoPlaying = true;
 			SoundPlayer.currentTrack = "/music/zhucaidan.mid";
 			GameView.addScene(mainMenu);
 		} else if (requestCode == 305) {

@@ -161,7 +161,7 @@ public final class GameLevel extends Scene implements ResultListener {
                 boss.setBounds(0, worldWidth, 0, worldHeight);
                 int bossMinY = props.getInt("Boss_min_y", 0);
                 int bossMaxY = props.getInt("Boss_max_y", 0);
-                boss.setStart(bossMinY, bossMaxY);
+                boss.setHeightRange(bossMinY, bossMaxY);
                 int bossSiteX = props.getInt("Boss_site_x", 0);
                 int bossTargetX = props.getInt("Boss_target_x", 0);
                 boss.setBaseX(bossSiteX);

@@ -42,7 +42,7 @@ public final class MainMenu2 extends Scene implements ResultListener
     private static int boardX;
     private static int boardY;
 
-    public boolean promptShown = false;
+    public boolean logoPlaying = false;
     public static boolean musicPending = false;
 
     public MainMenu2()
@@ -100,7 +100,7 @@ public final class MainMenu2 extends Scene implements ResultListener
     {
         g.setClip(0, 0, ScreenConfig.screenWidth, ScreenConfig.screenHeight);
 
-        if (promptShown)
+        if (logoPlaying)
         {
             g.setColor(0);
             g.fillRect(0, 0, ScreenConfig.screenWidth, ScreenConfig.screenHeight);
@@ -162,7 +162,7 @@ public final class MainMenu2 extends Scene implements ResultListener
     public final void onResult(int sceneId, int value, String text)
     {
         if (sceneId != 100) return;
-        promptShown = false;
+        logoPlaying = false;
         if (musicPending)
         {
             GameController.applySoundDefaults();

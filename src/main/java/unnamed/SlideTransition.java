@@ -10,9 +10,9 @@ import basic.ResultListener;
  */
 public final class SlideTransition extends Fish
 {
-    private int startX;
+    private int heightMin;
 
-    private int startY;
+    private int heightMax;
 
     /** 持续时间 */
     private int duration;
@@ -24,22 +24,22 @@ public final class SlideTransition extends Fish
     private ResultListener listener;
 
     /** 通知回调时使用的编号 */
-    private int delay;
+    private int listenerId;
 
-    public final void setStart(final int startX, final int startY)
+    public final void setHeightRange(final int min, final int max)
     {
-        this.startX = startX;
-        this.startY = startY;
+        this.heightMin = min;
+        this.heightMax = max;
     }
 
     /**
      * 设置停顿结束时通知回调的对象及编号
-     * @param delay 回调时使用的编号
+     * @param listenerId 回调时使用的编号
      * @param listener 回调对象
      */
-    public final void setListener(final int delay, ResultListener listener)
+    public final void setListener(final int listenerId, ResultListener listener)
     {
-        this.delay = delay;
+        this.listenerId = listenerId;
         this.listener = listener;
     }
 
@@ -76,14 +76,14 @@ public final class SlideTransition extends Fish
         // 回到起始位置
         posX = baseX;
         // 随机高度
-        posY = GameUtil.randomInt(startX, startY);
+        posY = GameUtil.randomInt(heightMin, heightMax);
     }
 
     /**
      * 处于移动状态时返回true
      * @return 状态为1时返回true
      */
-    public final boolean isSettled()
+    public final boolean isMoving()
     {
         boolean result = false;
         if (state == 1)
@@ -125,7 +125,7 @@ public final class SlideTransition extends Fish
             elapsed += integerInterval;
             if (elapsed >= duration)
             {
-                listener.onResult(delay, 1, null);
+                listener.onResult(listenerId, 1, null);
                 settle();
             }
 

@@ -52,7 +52,7 @@ public final class Phone {
 		waitForTop("unnamed.SoundPromptScreen");
 		press(musicAnswer);
 		waitForTop("unnamed.MainMenu2");
-		waitFor("unnamed.MainMenu2", topScene(), "promptShown", Boolean.FALSE);
+		waitFor("unnamed.MainMenu2", topScene(), "logoPlaying", Boolean.FALSE);
 	}
 
 	/** From the main menu: 开始游戏, then level stage (unlocked here) is chosen and loaded; returns the GameLevel. */
